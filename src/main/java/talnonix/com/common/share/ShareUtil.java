@@ -73,7 +73,10 @@ public class ShareUtil {
         File f = new File(mIntentPath);
         Uri u = Uri.fromFile(f);
         shareIntent.putExtra(Intent.EXTRA_STREAM, u);
-        mContext.startActivity(Intent.createChooser(shareIntent, mContext.getString(R.string.app_name)));
+        Intent chooser = Intent.createChooser(shareIntent, mContext.getString(R.string.app_name));
+        // mContext may be the React application context, as for shareText.
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(chooser);
     }
 
     /**

@@ -99,9 +99,8 @@ public class CacheUtil {
      * @return
      */
     public float getCacheSize() {
-        // The byte total is divided as a long before widening to float, so 3,670,016 bytes gives
-        // 3.0 and 1,572,864 gives 1.0, not 1.5.
-        return (getDataCacheSize() + getExternalCacheSize() + getCustomCacheSize()) / (1024 * 1024);
+        // Divided as a float, so 1,572,864 bytes gives 1.5.
+        return (getDataCacheSize() + getExternalCacheSize() + getCustomCacheSize()) / (1024f * 1024);
     }
 
 

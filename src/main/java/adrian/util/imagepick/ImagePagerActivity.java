@@ -1,0 +1,6 @@
+package adrian.util.imagepick;
+
+import android.app.Activity;
+
+public class ImagePagerActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package adrian.yali.sh.store.ui;
+
+import android.app.Activity;
+
+public class StoreListActivity extends Activity {
+}

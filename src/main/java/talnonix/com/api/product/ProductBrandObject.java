@@ -1,0 +1,25 @@
+package talnonix.com.api.product;
+
+/**
+ * 商品品牌
+ */
+public class ProductBrandObject {
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,6 @@
+package talnonix.com.ui.cart;
+
+import android.app.Activity;
+
+public class AddShoppingCartViewActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package talnonix.com.ui.more;
+
+import android.app.Activity;
+
+public class LeaveWordActivity extends Activity {
+}

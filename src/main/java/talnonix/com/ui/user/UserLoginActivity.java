@@ -1,0 +1,6 @@
+package talnonix.com.ui.user;
+
+import android.app.Activity;
+
+public class UserLoginActivity extends Activity {
+}

@@ -1,0 +1,87 @@
+package talnonix.com.controller;
+
+import static org.junit.Assert.*;
+
+import android.os.Bundle;
+import com.facebook.react.bridge.ReadableType;
+import com.facebook.react.bridge.WritableArray;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.WritableNativeArray;
+import com.facebook.react.bridge.WritableNativeMap;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import talnonix.com.controller.react.data.WritableMapOrStringUtil;
+
+/** The conversions between React's maps, the cache's strings, Bundles and the server's maps. */
+@RunWith(RobolectricTestRunner.class)
+public class BridgeDataTest {
+
+    @Test
+    public void mapSurvivesTheStringFormWithNestingAndHashes() {
+        WritableMap inner = new WritableNativeMap();
+        inner.putString("city", "Xiamen");
+        WritableArray tags = new WritableNativeArray();
+        tags.pushString("new");
+        tags.pushString("hot");
+        WritableMap map = new WritableNativeMap();
+        map.putString("color", "#1cabb0");
+        map.putInt("count", 3);
+        map.putDouble("price", 1.5);
+        map.putBoolean("shown", true);
+        map.putMap("address", inner);
+        map.putArray("tags", tags);
+
+        WritableMap back = WritableMapOrStringUtil.StringToMap(WritableMapOrStringUtil.MapToString(map));
+        assertEquals("#1cabb0", back.getString("color"));
+        assertEquals("3", back.getString("count"));
+        assertEquals("1.5", back.getString("price"));
+        assertEquals("true", back.getString("shown"));
+        assertEquals("Xiamen", back.getMap("address").getString("city"));
+        assertEquals(2, back.getArray("tags").size());
+        assertEquals("hot", back.getArray("tags").getString(1));
+        assertNull(WritableMapOrStringUtil.StringToMap(""));
+    }
+
+    @Test
+    public void bundleKeepsTextAndNumbersOnly() {
+        WritableMap params = new WritableNativeMap();
+        params.putInt("column_id", 4);
+        params.putString("keywords", "shoe");
+        params.putBoolean("flag", true);
+        params.putMap("nested", new WritableNativeMap());
+        Bundle bundle = WritableMapOrStringUtil.readableMapToBundle(params);
+        assertEquals("4", bundle.getString("column_id"));
+        assertEquals("shoe", bundle.getString("keywords"));
+        assertFalse(bundle.containsKey("flag"));
+        assertFalse(bundle.containsKey("nested"));
+    }
+
+    @Test
+    public void serverMapBecomesTypedWritableMap() {
+        Map<String, Object> item = new HashMap<>();
+        item.put("name", "Shoe");
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(item);
+        Map<String, Object> data = new HashMap<>();
+        data.put("list", list);
+        Map<String, Object> reply = new HashMap<>();
+        reply.put("status", 1);
+        reply.put("rate", 0.5);
+        reply.put("ok", true);
+        reply.put("msg", null);
+        reply.put("data", data);
+
+        WritableMap map = WritableMapOrStringUtil.getWritableMap(reply);
+        assertEquals(1, map.getInt("status"));
+        assertEquals(0.5, map.getDouble("rate"), 0);
+        assertTrue(map.getBoolean("ok"));
+        assertEquals("", map.getString("msg"));
+        assertEquals(ReadableType.Array, map.getMap("data").getType("list"));
+        assertEquals("Shoe", map.getMap("data").getArray("list").getMap(0).getString("name"));
+    }
+}

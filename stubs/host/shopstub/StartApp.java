@@ -1,0 +1,197 @@
+/*
+ * Stand-in for Android's host, the part of it that starts the app: under Robolectric it starts the
+ * manifest's launcher activity, runs the main looper while real time passes, starts each activity
+ * and service that the app asks for (delivering results back), prints each screen it shows (its
+ * activity, texts and toasts) and saves a PNG of the last screen as target/last-screen.png.
+ * Run it with the README's start command; -Dapp.seconds sets how long the app runs (default 12).
+ */
+package shopstub;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.FileOutputStream;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+    private final Deque<Screen> stack = new ArrayDeque<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    private int toastsShown;
+
+    /** One activity the host started, with the intent that started it and the screen printed last. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        String printed;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent) {
+            this.controller = controller;
+            this.intent = intent;
+        }
+    }
+
+    @Test
+    public void start() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a phone
+        Application app = RuntimeEnvironment.getApplication();
+        startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        long end = System.currentTimeMillis() + Long.getLong("app.seconds", 12) * 1000;
+        while (System.currentTimeMillis() < end && !stack.isEmpty()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            startRequested(app);
+            closeFinished();
+            printTop();
+            Thread.sleep(50);
+        }
+        if (!stack.isEmpty()) {
+            saveScreenshot(stack.peek().controller.get(), "target/last-screen.png");
+        }
+    }
+
+    private void startRequested(Application app) throws Exception {
+        List<Intent> intents = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            intents.add(i);
+        }
+        Collections.reverse(intents);
+        for (Intent intent : intents) {
+            startActivity(intent);
+        }
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            Class<? extends Service> cls = Class.forName(component(app, i).getClassName()).asSubclass(Service.class);
+            System.out.println("-- service " + cls.getName());
+            services.add(Robolectric.buildService(cls, i).create().startCommand(0, services.size() + 1));
+        }
+        for (ServiceController<? extends Service> s : new ArrayList<>(services)) {
+            if (shadowOf(s.get()).isStoppedBySelf()) {
+                s.destroy();
+                services.remove(s);
+            }
+        }
+    }
+
+    private ComponentName component(Application app, Intent intent) {
+        ComponentName c = intent.getComponent();
+        if (c == null) {
+            c = intent.resolveActivity(app.getPackageManager());
+        }
+        return c;
+    }
+
+    private void startActivity(Intent intent) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName c = component(app, intent);
+        if (c == null || !c.getPackageName().equals(app.getPackageName())) {
+            System.out.println("-- outside the app: " + intent);
+            return;
+        }
+        Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
+        Screen below = stack.peek();
+        if (below != null) {
+            below.controller.pause();
+        }
+        stack.push(new Screen(Robolectric.buildActivity(cls, intent).setup(), intent));
+        if (below != null) {
+            below.controller.stop();
+        }
+    }
+
+    /** Closes each finished activity; the one below it gets its result and comes back. */
+    private void closeFinished() {
+        for (Screen s : new ArrayList<>(stack)) {
+            if (!s.controller.get().isFinishing()) {
+                continue;
+            }
+            boolean top = s == stack.peek();
+            stack.remove(s);
+            Screen below = stack.peek();
+            if (top && below != null) {
+                try {
+                    shadowOf(below.controller.get()).receiveResult(s.intent,
+                            shadowOf(s.controller.get()).getResultCode(), shadowOf(s.controller.get()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without startActivityForResult: no result to hand back
+                }
+                s.controller.pause();
+                below.controller.restart().resume();
+                below.printed = null;
+            }
+            s.controller.stop().destroy();
+            System.out.println("-- closed " + s.controller.get().getClass().getSimpleName());
+        }
+    }
+
+    private void printTop() {
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Screen top = stack.peek();
+        if (top == null) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        collectTexts(top.controller.get().getWindow().getDecorView(), sb);
+        if (!sb.toString().equals(top.printed)) {
+            top.printed = sb.toString();
+            System.out.println("== " + top.controller.get().getClass().getName() + "\n" + sb);
+        }
+    }
+
+    private static void collectTexts(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append("   ").append(((TextView) view).getText().toString().replace('\n', ' ')).append('\n');
+        } else if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+            sb.append("   [web] ").append(((WebView) view).getUrl()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static void saveScreenshot(Activity activity, String path) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("-- screenshot of " + activity.getClass().getSimpleName() + ": " + path);
+    }
+}
