@@ -1,9 +1,11 @@
 /*
  * Stand-in for Android's host, the part of it that starts the app: under Robolectric it starts the
- * manifest's launcher activity, runs the main looper while real time passes, starts each activity
- * and service that the app asks for (delivering results back), prints each screen it shows (its
- * activity, texts and toasts) and saves a PNG of the last screen as target/last-screen.png.
- * Run it with the README's start command; -Dapp.seconds sets how long the app runs (default 12).
+ * API server stand-in and the manifest's launcher activity, runs the main looper while real time
+ * passes, starts each activity and service that the app asks for (delivering results back), prints
+ * each screen it shows (its activity, texts and toasts) and saves a PNG of the last screen as
+ * target/last-screen.png. Run it with the README's start command; -Dapp.seconds sets how long the
+ * app runs (default 12) and -Dapp.steps what the user does, in order, each once the screen is
+ * quiet: type:<view id>=<text>, click:<view id or text>, back, restart (start the app again).
  */
 package shopstub;
 
@@ -18,9 +20,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -48,6 +52,8 @@ public class StartApp {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private int toastsShown;
+    private final Deque<String> steps = new ArrayDeque<>();
+    private long quietSince;
 
     /** One activity the host started, with the intent that started it and the screen printed last. */
     private static final class Screen {
@@ -63,15 +69,27 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        ApiServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a phone
         Application app = RuntimeEnvironment.getApplication();
+        for (String step : System.getProperty("app.steps", "").split(",")) {
+            if (!step.trim().isEmpty()) {
+                steps.add(step.trim());
+            }
+        }
         startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         long end = System.currentTimeMillis() + Long.getLong("app.seconds", 12) * 1000;
         while (System.currentTimeMillis() < end && !stack.isEmpty()) {
             shadowOf(Looper.getMainLooper()).idle();
-            startRequested(app);
             closeFinished();
-            printTop();
+            startRequested(app);
+            long now = System.currentTimeMillis();
+            if (printTop()) {
+                quietSince = now;
+            } else if (!steps.isEmpty() && now - quietSince > 1500 && runStep(app, steps.peek())) {
+                System.out.println(">> " + steps.poll());
+                quietSince = now;
+            }
             Thread.sleep(50);
         }
         if (!stack.isEmpty()) {
@@ -137,14 +155,15 @@ public class StartApp {
             stack.remove(s);
             Screen below = stack.peek();
             if (top && below != null) {
+                s.controller.pause();
+                below.controller.restart();
                 try {
                     shadowOf(below.controller.get()).receiveResult(s.intent,
                             shadowOf(s.controller.get()).getResultCode(), shadowOf(s.controller.get()).getResultIntent());
                 } catch (RuntimeException notForResult) {
                     // started without startActivityForResult: no result to hand back
                 }
-                s.controller.pause();
-                below.controller.restart().resume();
+                below.controller.resume();
                 below.printed = null;
             }
             s.controller.stop().destroy();
@@ -152,21 +171,85 @@ public class StartApp {
         }
     }
 
-    private void printTop() {
+    /** Does one step of the user's on the top screen; false while its view is not there yet. */
+    private boolean runStep(Application app, String step) throws Exception {
+        Activity top = stack.peek().controller.get();
+        if (step.equals("back")) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return true;
+        }
+        if (step.equals("restart")) {
+            while (!stack.isEmpty()) {
+                stack.pop().controller.pause().stop().destroy();
+            }
+            startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+            return true;
+        }
+        String target = step.substring(step.indexOf(':') + 1);
+        if (step.startsWith("type:")) {
+            View field = find(top, target.substring(0, target.indexOf('=')));
+            if (field instanceof TextView) {
+                ((TextView) field).setText(target.substring(target.indexOf('=') + 1));
+            }
+            return field != null;
+        }
+        View view = find(top, target);
+        if (view == null) {
+            return false;
+        }
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position)) || true;
+            }
+        }
+        return view.performClick() || true;
+    }
+
+    private static View find(Activity activity, String idOrText) {
+        int id = activity.getResources().getIdentifier(idOrText, "id", activity.getPackageName());
+        View root = activity.getWindow().getDecorView();
+        return id != 0 && root.findViewById(id) != null ? root.findViewById(id) : findText(root, idOrText);
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Prints new toasts, and the top screen when its texts changed; true when they did. */
+    private boolean printTop() {
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (; toastsShown < toasts.size(); toastsShown++) {
             System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
         }
         Screen top = stack.peek();
         if (top == null) {
-            return;
+            return false;
         }
         StringBuilder sb = new StringBuilder();
         collectTexts(top.controller.get().getWindow().getDecorView(), sb);
-        if (!sb.toString().equals(top.printed)) {
-            top.printed = sb.toString();
-            System.out.println("== " + top.controller.get().getClass().getName() + "\n" + sb);
+        if (sb.toString().equals(top.printed)) {
+            return false;
         }
+        top.printed = sb.toString();
+        System.out.println("== " + top.controller.get().getClass().getName() + "\n" + sb);
+        return true;
     }
 
     private static void collectTexts(View view, StringBuilder sb) {

@@ -26,6 +26,11 @@ public class UserInfoSharedPreferences {
 		sp.edit().putString("font_color", fontColor).putString("nav_color", navColor).apply();
 	}
 
+	public void saveUser(String uid, String username, String password, String signs) {
+		sp.edit().putString("uid", uid).putString("username", username).putString("password", password)
+				.putString("signs", signs).apply();
+	}
+
 	public String getNavColor() {
 		return sp.getString("nav_color", "");
 	}

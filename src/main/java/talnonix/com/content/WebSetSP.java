@@ -26,6 +26,10 @@ public class WebSetSP {
 		sp.edit().putString("react_js_path", path).apply();
 	}
 
+	public String getReactJsPath() {
+		return sp.getString("react_js_path", "");
+	}
+
 	public void saveConfig(String httpURL, int isShop, int isRest, int hasAppointment, int regSms, int isAppLogin) {
 		sp.edit().putString("http_url", httpURL).putInt("is_shop", isShop).putInt("is_web", isRest)
 				.putInt("has_appointment", hasAppointment).putInt("has_smscode", regSms)

@@ -80,6 +80,11 @@ public class SplashActivity extends Activity {
 	}
 
 	private void mustJumpMain() {
+		// A login that returns here also restarts the check in onStart; once finishing, the main
+		// screen has been started already.
+		if (isFinishing()) {
+			return;
+		}
 		// Only the value 1 selects Home_Activity. Any other value opens the React screen.
 		if (CommonUtil.CONFIG_IS_WEB == 1) {// 使用新框架
 

@@ -35,6 +35,10 @@ public class NavigationObject {
 		this.url = url;
 	}
 
+	public List<Children_Object> getList_Children_Object() {
+		return list_Children_Object;
+	}
+
 	public void setList_Children_Object(List<Children_Object> list_Children_Object) {
 		this.list_Children_Object = list_Children_Object;
 	}
