@@ -1,6 +1,6 @@
 /*
- * Stand-in for the shop's API server: Hprose over HTTP on 127.0.0.1:8765, where the manifest's
- * talnonix.com.config.baseurl points. /Api/<Module>/?lang_id=N is served by the public methods of
+ * Stand-in for the shop's API server: Hprose over HTTP at the address of the manifest's
+ * talnonix.com.config.baseurl (http://127.0.0.1:8765). /Api/<Module>/?lang_id=N is served by the public methods of
  * shopstub.api.<Module>Api, each taking the one map the app sends and answering a map; any other
  * path is a file of the shop's site under stubs/data/site (404 when there is none). The shop's data
  * is read from stubs/data/<name>.json and its changes are held in memory.
@@ -25,15 +25,17 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class ApiServer {
-    public static final int PORT = 8765;
     public static final String DATA = "stubs/data/";
     private static HttpServer server;
     private static final Map<String, Module> modules = new HashMap<>();
@@ -48,8 +50,14 @@ public final class ApiServer {
         if (server != null) {
             return;
         }
+        String manifest = new String(Files.readAllBytes(new File("src/main/AndroidManifest.xml").toPath()), "UTF-8");
+        Matcher baseUrl = Pattern.compile("config\\.baseurl\"\\s+android:value=\"([^\"]+)\"").matcher(manifest);
+        if (!baseUrl.find()) {
+            throw new IOException("The manifest names no talnonix.com.config.baseurl");
+        }
+        URI uri = URI.create(baseUrl.group(1));
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
         } catch (BindException alreadyServing) {
             return;
         }
