@@ -260,6 +260,7 @@ public class JumpUtil {
 				Intent intent = new Intent(mContext, LeaveWordActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				mContext.startActivity(intent);
+				status = true;
 			}
 		}
 		return status;

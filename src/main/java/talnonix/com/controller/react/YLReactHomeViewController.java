@@ -13,6 +13,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 
 import talnonix.com.common.webview.WebViewActivity;
+import talnonix.com.content.WebSetSP;
 import talnonix.com.controller.react.util.Common;
 import talnonix.com.controller.service.ReactUpdataService;
 
@@ -98,9 +99,9 @@ public class YLReactHomeViewController extends ReactContextBaseJavaModule {
     public void checkUpdate(String currentVersion) {
         if (!TextUtils.isEmpty(currentVersion)) {
             Intent startUpDataServiceIntent = new Intent(getReactApplicationContext(), ReactUpdataService.class);
-            // The version string is passed on as the "updata_path" extra and has no other use
-            // here.
-            startUpDataServiceIntent.putExtra("updata_path", currentVersion);
+            // The bundle is downloaded from the path the shop's configuration gave (WebSetManager
+            // saved it); the version string has no other use here.
+            startUpDataServiceIntent.putExtra("updata_path", new WebSetSP(getReactApplicationContext()).getReactJsPath());
             getReactApplicationContext().startService(startUpDataServiceIntent);
         }
     }
