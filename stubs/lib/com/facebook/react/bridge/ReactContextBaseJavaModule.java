@@ -4,7 +4,7 @@ package com.facebook.react.bridge;
 import java.util.Map;
 
 /** A native module: JavaScript reaches it by getName() and calls its @ReactMethod methods. */
-public abstract class ReactContextBaseJavaModule {
+public abstract class ReactContextBaseJavaModule implements NativeModule {
     private final ReactApplicationContext reactContext;
 
     public ReactContextBaseJavaModule(ReactApplicationContext reactContext) {
