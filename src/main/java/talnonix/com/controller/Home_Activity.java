@@ -58,7 +58,7 @@ public class Home_Activity extends Activity {
 	private UserInfoSharedPreferences usershare;
 	private WebSetSP webSetSP;
 	private String urlString;
-	private String signs;
+	private String signs = "";
 	private JumpToActivity ylWebContent = JumpToActivity.getInstance();
 	private int WebJump = 0;
 	private String appCacheDir = "";
@@ -78,7 +78,7 @@ public class Home_Activity extends Activity {
 				&& webSetSP.getLang_id() != 0) {
 			lang_id = String.valueOf(webSetSP.getLang_id());
 		}
-		// With no stored signs the field stays null, and the URL then carries "signs=null".
+		// With no stored signs the URL carries an empty "signs=".
 		if (!TextUtil.isNull(usershare.getSigns())) {
 			signs = usershare.getSigns();
 		}
@@ -294,7 +294,7 @@ public class Home_Activity extends Activity {
 					startActivity(intent);
 				} else {
 					WebJump++;
-					hh5_top.setVisibility(View.GONE);
+					hh5_top.setVisibility(View.VISIBLE);
 					// urlStr is the last URL passed to shouldOverrideUrlLoading. Any status other
 					// than 404 counts a jump and loads it.
 					webView.loadUrl(urlStr);
