@@ -72,7 +72,9 @@ public class SwipeRefreshLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
-        if (action == MotionEvent.ACTION_UP && pulling) {
+        if (action == MotionEvent.ACTION_MOVE) {
+            onInterceptTouchEvent(ev); // a child that took no touch leaves the pull to this view
+        } else if (action == MotionEvent.ACTION_UP && pulling) {
             pulling = false;
             setRefreshing(true);
             if (listener != null) {
