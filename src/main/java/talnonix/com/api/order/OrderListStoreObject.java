@@ -54,4 +54,8 @@ public class OrderListStoreObject {
 	public List<OrderListStoreProductObject> getList_OrderListStoreProduct() {
 		return list_OrderListStoreProduct;
 	}
+
+	public void setList_OrderListStoreProduct(List<OrderListStoreProductObject> list_OrderListStoreProduct) {
+		this.list_OrderListStoreProduct = list_OrderListStoreProduct;
+	}
 }

@@ -26,6 +26,14 @@ public class OrderListStoreProductObject {
 		this.name = name;
 	}
 
+	public String getPrice() {
+		return price;
+	}
+
+	public int getNum() {
+		return num;
+	}
+
 	public String getService_no() {
 		return service_no;
 	}
