@@ -1,14 +1,22 @@
 package talnonix.com.ui.order;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.yundu.yundushanghui.R;
 
 import java.util.List;
 
 import talnonix.com.api.order.OrderListStoreProductObject;
 
+/**
+ * The products of one order, in the order row's nested list: a row with the name, and the price and
+ * quantity.
+ */
 public class OrderProduct_Adapter extends BaseAdapter {
 	private Context mContext;
 	private List<OrderListStoreProductObject> list;
@@ -20,7 +28,7 @@ public class OrderProduct_Adapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return 0;
+		return list.size();
 	}
 
 	@Override
@@ -35,6 +43,14 @@ public class OrderProduct_Adapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		return null;
+		View view = convertView;
+		if (view == null) {
+			view = LayoutInflater.from(mContext).inflate(android.R.layout.simple_list_item_2, parent, false);
+		}
+		OrderListStoreProductObject product = list.get(position);
+		((TextView) view.findViewById(android.R.id.text1)).setText(product.getName());
+		((TextView) view.findViewById(android.R.id.text2)).setText(mContext.getString(R.string.order_product_price,
+				product.getPrice(), product.getNum()));
+		return view;
 	}
 }
