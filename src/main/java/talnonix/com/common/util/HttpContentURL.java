@@ -131,4 +131,19 @@ public class HttpContentURL {
 		public static final String getAdList   = "getAdList";	
 		public static final String getWebAdSeat   = "getWebAdSeat";	
 	}
+	
+	public static String Company = base_url + "/Api/Company/?lang_id=" + lang_id;
+	public final static class Company_MethodName {
+		public static final String getCompanyList = "getCompanyList";
+	}
+	
+	public static String Store = base_url + "/Api/Store/?lang_id=" + lang_id;
+	public final static class Store_MethodName {
+		public static final String getStoreList = "getStoreList";
+	}
+	
+	public static String WebMessage = base_url + "/Api/WebMessage/?lang_id=" + lang_id;
+	public final static class WebMessage_MethodName {
+		public static final String addMessage = "addMessage";
+	}
 }
