@@ -1,17 +1,11 @@
 package talnonix.com.ui.article;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.yundu.yundushanghui.R;
 
@@ -20,35 +14,20 @@ import java.util.List;
 
 import talnonix.com.api.article.ActicleDetailDataObject;
 import talnonix.com.api.article.ArticleNetworkData;
-import talnonix.com.common.net.CheckNet;
-import talnonix.com.common.util.CommonUtil;
-import talnonix.com.common.util.TextUtil;
-import talnonix.com.controller.react.JumpUtil;
+import talnonix.com.ui.ContentActivity;
 
 /**
  * 文章列表: the titles of the articles in the "map" extra's column_id (all columns without one);
  * tapping one opens its detail. The map's title, when it has one, names the screen.
  */
-@SuppressLint("HandlerLeak")
-public class ArticleListViewActivity extends Activity {
-	private static final int LOAD_SUCCESS = 0;
-	private static final int LOAD_FAIL = 1;
+public class ArticleListViewActivity extends ContentActivity<List<ActicleDetailDataObject>> {
 	private ListView lv_list;
 	private List<ActicleDetailDataObject> list_article = new ArrayList<ActicleDetailDataObject>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_content_list);
-		Bundle map = getIntent().getBundleExtra(JumpUtil.Param.map);
-		if (map == null) {
-			map = new Bundle();
-		}
-		TextView tv_title = (TextView) findViewById(R.id.tv_title);
-		findViewById(R.id.rl_top_bar).setBackgroundColor(CommonUtil.navBarBgColor);
-		tv_title.setTextColor(CommonUtil.navBarTitleTextColor);
-		tv_title.setText(TextUtil.isNull(map.getString("title")) ? getString(R.string.article_list) : map.getString("title"));
-		final String column_id = map.getString(JumpUtil.Param.mId);
+		init(R.layout.activity_content_list, R.string.article_list);
 		lv_list = (ListView) findViewById(R.id.lv_list);
 		lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -58,42 +37,20 @@ public class ArticleListViewActivity extends Activity {
 				startActivity(intent);
 			}
 		});
-		new Thread() {
-			@Override
-			public void run() {
-				if (!CheckNet.checkNetWorkInfo(ArticleListViewActivity.this)) {
-					handler.obtainMessage(LOAD_FAIL, getString(R.string.no_network)).sendToTarget();
-					return;
-				}
-				List<ActicleDetailDataObject> list = new ArticleNetworkData().getArticlesData(
-						TextUtil.isNull(column_id) ? 0 : Integer.parseInt(column_id), 1);
-				if (list.isEmpty()) {
-					handler.obtainMessage(LOAD_FAIL, getString(R.string.no_data)).sendToTarget();
-				} else {
-					handler.obtainMessage(LOAD_SUCCESS, list).sendToTarget();
-				}
-			}
-		}.start();
 	}
 
-	private final Handler handler = new Handler() {
-		@SuppressWarnings("unchecked")
-		@Override
-		public void handleMessage(Message message) {
-			switch (message.what) {
-			case LOAD_SUCCESS:
-				list_article = (List<ActicleDetailDataObject>) message.obj;
-				List<String> titles = new ArrayList<String>();
-				for (ActicleDetailDataObject article : list_article) {
-					titles.add(article.getTitle());
-				}
-				lv_list.setAdapter(new ArrayAdapter<String>(ArticleListViewActivity.this,
-						android.R.layout.simple_list_item_1, titles));
-				break;
-			case LOAD_FAIL:
-				Toast.makeText(ArticleListViewActivity.this, String.valueOf(message.obj), Toast.LENGTH_SHORT).show();
-				break;
-			}
+	@Override
+	protected List<ActicleDetailDataObject> load() {
+		return new ArticleNetworkData().getArticlesData(columnId(), 1);
+	}
+
+	@Override
+	protected void show(List<ActicleDetailDataObject> content) {
+		list_article = content;
+		List<String> titles = new ArrayList<String>();
+		for (ActicleDetailDataObject article : list_article) {
+			titles.add(article.getTitle());
 		}
-	};
+		lv_list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
+	}
 }

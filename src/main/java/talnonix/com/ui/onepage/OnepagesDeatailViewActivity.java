@@ -1,71 +1,34 @@
 package talnonix.com.ui.onepage;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.yundu.yundushanghui.R;
 
 import talnonix.com.api.pages.PagesNetworkData;
 import talnonix.com.api.pages.PagesObject;
-import talnonix.com.common.net.CheckNet;
-import talnonix.com.common.util.CommonUtil;
 import talnonix.com.common.webview.DetailWebView;
+import talnonix.com.ui.ContentActivity;
 
 /**
  * 单页详情: the single page of the "id" extra, its title in the top bar and its content in a
  * DetailWebView whose images open the image pager.
  */
-@SuppressLint("HandlerLeak")
-public class OnepagesDeatailViewActivity extends Activity {
-	private static final int LOAD_SUCCESS = 0;
-	private static final int LOAD_FAIL = 1;
-	private TextView tv_title;
-	private DetailWebView wv_content;
+public class OnepagesDeatailViewActivity extends ContentActivity<PagesObject> {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_content_detail);
-		tv_title = (TextView) findViewById(R.id.tv_title);
-		findViewById(R.id.rl_top_bar).setBackgroundColor(CommonUtil.navBarBgColor);
-		tv_title.setTextColor(CommonUtil.navBarTitleTextColor);
-		wv_content = (DetailWebView) findViewById(R.id.wv_content);
-		final String id = getIntent().getStringExtra("id");
-		new Thread() {
-			@Override
-			public void run() {
-				if (!CheckNet.checkNetWorkInfo(OnepagesDeatailViewActivity.this)) {
-					handler.obtainMessage(LOAD_FAIL, getString(R.string.no_network)).sendToTarget();
-					return;
-				}
-				PagesObject page = new PagesNetworkData().getPagesViewData(id);
-				if (page == null) {
-					handler.obtainMessage(LOAD_FAIL, getString(R.string.no_data)).sendToTarget();
-				} else {
-					handler.obtainMessage(LOAD_SUCCESS, page).sendToTarget();
-				}
-			}
-		}.start();
+		init(R.layout.activity_content_detail, R.string.page_list);
 	}
 
-	private final Handler handler = new Handler() {
-		@Override
-		public void handleMessage(Message message) {
-			switch (message.what) {
-			case LOAD_SUCCESS:
-				PagesObject page = (PagesObject) message.obj;
-				tv_title.setText(page.getTitle());
-				wv_content.loadData(page.getContent());
-				break;
-			case LOAD_FAIL:
-				Toast.makeText(OnepagesDeatailViewActivity.this, String.valueOf(message.obj), Toast.LENGTH_SHORT).show();
-				break;
-			}
-		}
-	};
+	@Override
+	protected PagesObject load() {
+		return new PagesNetworkData().getPagesViewData(getIntent().getStringExtra("id"));
+	}
+
+	@Override
+	protected void show(PagesObject page) {
+		tv_title.setText(page.getTitle());
+		((DetailWebView) findViewById(R.id.wv_content)).loadData(page.getContent());
+	}
 }

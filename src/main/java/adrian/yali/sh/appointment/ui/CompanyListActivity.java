@@ -1,14 +1,8 @@
 package adrian.yali.sh.appointment.ui;
 
-import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.yundu.yundushanghui.R;
 
@@ -19,64 +13,39 @@ import java.util.Map;
 
 import talnonix.com.api.address.AddressNetworkData;
 import talnonix.com.api.address.AddressObject;
-import talnonix.com.common.net.CheckNet;
-import talnonix.com.common.util.CommonUtil;
+import talnonix.com.ui.ContentActivity;
 
 /**
  * 公司地址: each company's name, address and phone.
  */
-@SuppressLint("HandlerLeak")
-public class CompanyListActivity extends Activity {
-	private static final int LOAD_SUCCESS = 0;
-	private static final int LOAD_FAIL = 1;
-	private ListView lv_list;
+public class CompanyListActivity extends ContentActivity<List<AddressObject>> {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_content_list);
-		TextView tv_title = (TextView) findViewById(R.id.tv_title);
-		findViewById(R.id.rl_top_bar).setBackgroundColor(CommonUtil.navBarBgColor);
-		tv_title.setTextColor(CommonUtil.navBarTitleTextColor);
-		tv_title.setText(R.string.company_list);
-		lv_list = (ListView) findViewById(R.id.lv_list);
-		new Thread() {
-			@Override
-			public void run() {
-				if (!CheckNet.checkNetWorkInfo(CompanyListActivity.this)) {
-					handler.obtainMessage(LOAD_FAIL, getString(R.string.no_network)).sendToTarget();
-					return;
-				}
-				List<AddressObject> list = new AddressNetworkData().getCompanyListData();
-				if (list.isEmpty()) {
-					handler.obtainMessage(LOAD_FAIL, getString(R.string.no_data)).sendToTarget();
-				} else {
-					handler.obtainMessage(LOAD_SUCCESS, list).sendToTarget();
-				}
-			}
-		}.start();
+		init(R.layout.activity_content_list, titleRes());
 	}
 
-	private final Handler handler = new Handler() {
-		@SuppressWarnings("unchecked")
-		@Override
-		public void handleMessage(Message message) {
-			switch (message.what) {
-			case LOAD_SUCCESS:
-				List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-				for (AddressObject company : (List<AddressObject>) message.obj) {
-					Map<String, String> row = new HashMap<String, String>();
-					row.put("name", company.getName());
-					row.put("address", getString(R.string.company_address_phone, company.getAddress(), company.getPhone()));
-					rows.add(row);
-				}
-				lv_list.setAdapter(new SimpleAdapter(CompanyListActivity.this, rows, android.R.layout.simple_list_item_2,
-						new String[] { "name", "address" }, new int[] { android.R.id.text1, android.R.id.text2 }));
-				break;
-			case LOAD_FAIL:
-				Toast.makeText(CompanyListActivity.this, String.valueOf(message.obj), Toast.LENGTH_SHORT).show();
-				break;
-			}
+	protected int titleRes() {
+		return R.string.company_list;
+	}
+
+	@Override
+	protected List<AddressObject> load() {
+		return new AddressNetworkData().getCompanyListData();
+	}
+
+	@Override
+	protected void show(List<AddressObject> content) {
+		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+		for (AddressObject address : content) {
+			Map<String, String> row = new HashMap<String, String>();
+			row.put("name", address.getName());
+			row.put("address", getString(R.string.company_address_phone, address.getAddress(), address.getPhone()));
+			rows.add(row);
 		}
-	};
+		((ListView) findViewById(R.id.lv_list)).setAdapter(new SimpleAdapter(this, rows,
+				android.R.layout.simple_list_item_2, new String[] { "name", "address" },
+				new int[] { android.R.id.text1, android.R.id.text2 }));
+	}
 }
