@@ -77,6 +77,10 @@ public class ProductDetailObject implements Serializable {
 		this.list_category = list_category;
 	}
 
+	public List<AttrSaleObject> getList_AttrSaleObject() {
+		return list_AttrSaleObject;
+	}
+
 	public void setList_AttrSaleObject(List<AttrSaleObject> list_AttrSaleObject) {
 		this.list_AttrSaleObject = list_AttrSaleObject;
 	}

@@ -483,6 +483,32 @@ public class ProductNetworkData {
 	
 	
 	/**
+	 * 预约一个缺货的商品
+	 */
+	public ProductResultStatusObject addProductAppointmentData(String uid, int product_id, int num){
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("product_id", product_id );
+		map.put("uid", uid );
+		map.put("num", num );
+		
+		HproseHttpClient client = new HproseHttpClient();
+		client.useService(HttpContentURL.product);
+		Object[] arguments={map};
+		ProductResultStatusObject list_mapall = new ProductResultStatusObject();
+		try {
+			@SuppressWarnings("unchecked")
+			Map<String, Object> mapresultStr = (Map<String, Object>) client.invoke(HttpContentURL.Product_MethodName.addProductAppointment, arguments);
+			MapToBeanUtil<ProductResultStatusObject> util =new MapToBeanUtil<ProductResultStatusObject>();
+			list_mapall = util.getJSON(mapresultStr, ProductResultStatusObject.class); //生成信息数据
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return list_mapall;
+	}
+	
+	
+	
+	/**
 	 * 判断键值对里面 是否有 某个Key
 	 * @param map
 	 * @param keysName
