@@ -5,7 +5,9 @@
  * each screen it shows (its activity, texts and toasts) and saves a PNG of the last screen as
  * target/last-screen.png. Run it with the README's start command; -Dapp.seconds sets how long the
  * app runs (default 12) and -Dapp.steps what the user does, in order, each once the screen is
- * quiet: type:<view id>=<text>, click:<view id or text>, back, restart (start the app again).
+ * quiet: type:<view id>=<text>, click:<view id or text>, back, restart (start the app again),
+ * link:<URL or path on the site> (a link followed in the page) and react:<Module>.<method>:<JSON arguments>
+ * (a call of the React bundle's to a native module; callbacks and promises print what they get).
  */
 package shopstub;
 
@@ -16,6 +18,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -28,14 +31,24 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.react.ReactActivity;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.WritableNativeMap;
+
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,9 +86,17 @@ public class StartApp {
         ApiServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a phone
         Application app = RuntimeEnvironment.getApplication();
-        for (String step : System.getProperty("app.steps", "").split(",")) {
-            if (!step.trim().isEmpty()) {
-                steps.add(step.trim());
+        int depth = 0;
+        StringBuilder step = new StringBuilder();
+        for (char c : (System.getProperty("app.steps", "") + ",").toCharArray()) {
+            depth += c == '{' || c == '[' ? 1 : c == '}' || c == ']' ? -1 : 0;
+            if (c == ',' && depth == 0) {
+                if (step.toString().trim().length() > 0) {
+                    steps.add(step.toString().trim());
+                }
+                step.setLength(0);
+            } else {
+                step.append(c);
             }
         }
         startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -195,11 +216,27 @@ public class StartApp {
             }
             return field != null;
         }
+        if (step.startsWith("link:")) { // the user follows a link in the page: the WebView asks its client
+            WebView web = (WebView) findWebView(top.getWindow().getDecorView());
+            if (web == null) {
+                return false;
+            }
+            String site = app.getPackageManager().getApplicationInfo(app.getPackageName(),
+                    PackageManager.GET_META_DATA).metaData.getString("talnonix.com.config.baseurl");
+            String url = target.contains(":") ? target : site + "/" + target;
+            if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+                web.loadUrl(url);
+            }
+            return true;
+        }
+        if (step.startsWith("react:")) { // the bundle calls a native module: react:<Module>.<method>:<JSON args>
+            return top instanceof ReactActivity && callModule((ReactActivity) top, target);
+        }
         View view = find(top, target);
         if (view == null) {
             return false;
         }
-        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+        for (View v = view; !view.hasOnClickListeners() && v.getParent() instanceof View; v = (View) v.getParent()) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
@@ -207,6 +244,68 @@ public class StartApp {
             }
         }
         return view.performClick() || true;
+    }
+
+    /** Calls the module's method with the JSON arguments as React's bridge hands them; callbacks print. */
+    private static boolean callModule(ReactActivity react, String call) throws Exception {
+        String name = call.substring(0, call.indexOf(':'));
+        JSONArray json = new JSONArray(call.substring(call.indexOf(':') + 1));
+        Object module = react.getNativeModule(name.substring(0, name.indexOf('.')));
+        for (Method method : module.getClass().getMethods()) {
+            if (method.getName().equals(name.substring(name.indexOf('.') + 1))) {
+                Class<?>[] types = method.getParameterTypes();
+                Object[] args = new Object[types.length];
+                for (int i = 0, j = 0; i < types.length; i++) {
+                    if (types[i] == Callback.class) {
+                        args[i] = (Callback) values -> System.out.println("   callback: " + Arrays.toString(values));
+                    } else if (types[i] == Promise.class) {
+                        args[i] = new Promise() {
+                            @Override public void resolve(Object value) { System.out.println("   resolved: " + value); }
+                            @Override public void reject(String message) { System.out.println("   rejected: " + message); }
+                        };
+                    } else {
+                        args[i] = bridge(json.get(j++));
+                    }
+                }
+                System.out.println("   returned: " + method.invoke(module, args));
+                return true;
+            }
+        }
+        throw new IllegalArgumentException("No method " + name);
+    }
+
+    private static Object bridge(Object json) throws Exception {
+        if (json instanceof JSONObject) {
+            WritableNativeMap map = new WritableNativeMap();
+            for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = bridge(((JSONObject) json).get(key));
+                if (value instanceof WritableNativeMap) {
+                    map.putMap(key, (WritableNativeMap) value);
+                } else if (value instanceof Number) {
+                    map.putDouble(key, ((Number) value).doubleValue());
+                } else if (value instanceof Boolean) {
+                    map.putBoolean(key, (Boolean) value);
+                } else {
+                    map.putString(key, String.valueOf(value));
+                }
+            }
+            return map;
+        }
+        return json;
+    }
+
+    private static View findWebView(View view) {
+        if (view instanceof WebView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View find(Activity activity, String idOrText) {
