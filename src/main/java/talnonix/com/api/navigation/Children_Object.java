@@ -20,10 +20,6 @@ public class Children_Object {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getUrl() {
 		return url;
 	}

@@ -23,10 +23,6 @@ public class NavigationObject {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getUrl() {
 		return url;
 	}

@@ -41,10 +41,6 @@ public class WebSetObject {
 		return lang_id;
 	}
 
-	public void setLang_id(String lang_id) {
-		this.lang_id = lang_id;
-	}
-
 	public int getReg_sms() {
 		return reg_sms;
 	}
@@ -61,16 +57,8 @@ public class WebSetObject {
 		return app_font_color;
 	}
 
-	public void setApp_font_color(String app_font_color) {
-		this.app_font_color = app_font_color;
-	}
-
 	public String getApp_nav_color() {
 		return app_nav_color;
-	}
-
-	public void setApp_nav_color(String app_nav_color) {
-		this.app_nav_color = app_nav_color;
 	}
 
 	public int getIs_article_comment() {
@@ -81,16 +69,8 @@ public class WebSetObject {
 		return notify_url;
 	}
 
-	public void setNotify_url(String notify_url) {
-		this.notify_url = notify_url;
-	}
-
 	public String getPrivate_keys() {
 		return private_keys;
-	}
-
-	public void setPrivate_keys(String private_keys) {
-		this.private_keys = private_keys;
 	}
 
 	public String getAlipay_partner() {

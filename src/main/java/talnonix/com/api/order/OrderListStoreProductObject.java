@@ -22,10 +22,6 @@ public class OrderListStoreProductObject {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getPrice() {
 		return price;
 	}

@@ -23,10 +23,6 @@ public class AttrSaleObject implements Serializable {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public List<valsObject> getList_vals() {
 		return list_vals;
 	}

@@ -18,8 +18,4 @@ public class Column_Object {
 	public String getName() {
 		return name;
 	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
 }

@@ -18,8 +18,4 @@ public class ProductBrandObject {
 	public String getName() {
 		return name;
 	}
-
-	public void setName(String name) {
-		this.name = name;
-	}
 }

@@ -29,10 +29,6 @@ public class ProductCommentsObject {
 		this.content = content;
 	}
 
-	public String getAddtime() {
-		return addtime;
-	}
-
 	public void setAddtime(String addtime) {
 		this.addtime = addtime;
 	}

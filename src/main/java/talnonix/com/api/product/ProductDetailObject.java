@@ -33,10 +33,6 @@ public class ProductDetailObject implements Serializable {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getThumb() {
 		return thumb;
 	}
@@ -53,16 +49,8 @@ public class ProductDetailObject implements Serializable {
 		return unit_price;
 	}
 
-	public void setUnit_price(String unit_price) {
-		this.unit_price = unit_price;
-	}
-
 	public String getMarket_price() {
 		return market_price;
-	}
-
-	public void setMarket_price(String market_price) {
-		this.market_price = market_price;
 	}
 
 	public int getStock() {

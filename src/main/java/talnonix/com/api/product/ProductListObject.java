@@ -26,10 +26,6 @@ public class ProductListObject {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getThumb() {
 		return thumb;
 	}
@@ -42,16 +38,8 @@ public class ProductListObject {
 		return unit_price;
 	}
 
-	public void setUnit_price(String unit_price) {
-		this.unit_price = unit_price;
-	}
-
 	public String getMarket_price() {
 		return market_price;
-	}
-
-	public void setMarket_price(String market_price) {
-		this.market_price = market_price;
 	}
 
 	public void setList_column(List<Column_Object> list_column) {
