@@ -92,7 +92,7 @@ public class ContentScreensTest {
         Article_First_DetailViewActivity detail = open(Article_First_DetailViewActivity.class,
                 new Intent(app, Article_First_DetailViewActivity.class).putExtra("id", "1"));
         TextView title = detail.findViewById(R.id.tv_title);
-        TestApp.waitFor(() -> title.getText().length() > 0);
+        TestApp.waitFor(() -> shadowOf((DetailWebView) detail.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL() != null);
         assertEquals("新店开业", title.getText().toString());
         DetailWebView content = detail.findViewById(R.id.wv_content);
         String html = shadowOf(content).getLastLoadDataWithBaseURL().data;
@@ -125,7 +125,7 @@ public class ContentScreensTest {
         assertEquals(Arrays.asList("关于我们", "联系我们"), rows(list));
         OnepagesDeatailViewActivity page = open(OnepagesDeatailViewActivity.class, tap(list, 0));
         TextView title = page.findViewById(R.id.tv_title);
-        TestApp.waitFor(() -> title.getText().length() > 0);
+        TestApp.waitFor(() -> shadowOf((DetailWebView) page.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL() != null);
         assertEquals("关于我们", title.getText().toString());
         assertTrue(shadowOf((DetailWebView) page.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data.contains("始于2010年"));
     }
