@@ -9,16 +9,8 @@ public class BufferObject {
     private String addtime;
     private String content;
 
-    public String getUrl() {
-        return url;
-    }
-
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public String getAddtime() {
-        return addtime;
     }
 
     public void setAddtime(String addtime) {
