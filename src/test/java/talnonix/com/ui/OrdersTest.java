@@ -52,7 +52,7 @@ public class OrdersTest {
     private static View row(ListView list, String total) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            if (text(row, R.id.tv_totalmoney).equals("Paid: " + total)) {
+            if (text(row, R.id.tv_totalmoney).equals("Sum " + total)) {
                 return row;
             }
         }
@@ -99,7 +99,7 @@ public class OrdersTest {
         View product = products.getView(0, null, list);
         assertEquals("Cotton Socks", text(product, android.R.id.text1));
         assertEquals("59.00 × 1", text(product, android.R.id.text2));
-        assertEquals("Paid: 59.00", text(row, R.id.tv_totalmoney));
+        assertEquals("Sum 59.00", text(row, R.id.tv_totalmoney));
 
         member("1", "member");
         assertEquals(Arrays.asList("Paid [Paid]"), rows(open("1")));
