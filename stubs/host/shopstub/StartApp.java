@@ -3,7 +3,7 @@
  * API server stand-in and the manifest's launcher activity, runs the main looper while real time
  * passes, starts each activity and service that the app asks for (delivering results back), prints
  * each screen it shows (its activity, texts and toasts) and saves a PNG of the last screen as
- * target/last-screen.png. Run it with the README's start command; -Dapp.seconds sets how long the
+ * target/last-screen.png; its WebViews act as a phone's (PhoneWebView). Run it with the README's start command; -Dapp.seconds sets how long the
  * app runs (default 12) and -Dapp.steps what the user does, in order, each once the screen is
  * quiet: type:<view id>=<text>, click:<view id or text>, back, restart (start the app again),
  * link:<URL or path on the site> (a link followed in the page) and react:<Module>.<method>:<JSON arguments>
@@ -56,12 +56,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = PhoneWebView.class) // loads, script and history as on a phone
 public class StartApp {
     private final Deque<Screen> stack = new ArrayDeque<>();
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
@@ -275,6 +278,9 @@ public class StartApp {
     }
 
     private static Object bridge(Object json) throws Exception {
+        if (json == JSONObject.NULL) { // React's bridge hands a JSON null on as null
+            return null;
+        }
         if (json instanceof JSONObject) {
             WritableNativeMap map = new WritableNativeMap();
             for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
@@ -287,7 +293,7 @@ public class StartApp {
                 } else if (value instanceof Boolean) {
                     map.putBoolean(key, (Boolean) value);
                 } else {
-                    map.putString(key, String.valueOf(value));
+                    map.putString(key, value == null ? null : String.valueOf(value));
                 }
             }
             return map;
@@ -358,8 +364,12 @@ public class StartApp {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             sb.append("   ").append(((TextView) view).getText().toString().replace('\n', ' ')).append('\n');
-        } else if (view instanceof WebView && ((WebView) view).getUrl() != null) {
-            sb.append("   [web] ").append(((WebView) view).getUrl()).append('\n');
+        } else if (view instanceof WebView) {
+            String shown = Shadow.<PhoneWebView>extract(view).shownText();
+            shown = shown != null ? shown : ((WebView) view).getUrl();
+            if (shown != null) {
+                sb.append("   [web] ").append(shown).append('\n');
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
