@@ -37,8 +37,8 @@ public class PhoneWebView extends ShadowWebView {
         shownData = data;
     }
 
-    /** The page given as data, its HTML without the tags, on one line; null when a URL is shown. */
-    public String shownText() {
-        return shownData == null ? null : Jsoup.parse(shownData).text();
+    /** The page given as data, its HTML without the tags on one line, else the URL shown (or null). */
+    public String shown() {
+        return shownData == null ? getUrl() : Jsoup.parse(shownData).text();
     }
 }

@@ -3,9 +3,10 @@
  * API server stand-in and the manifest's launcher activity, runs the main looper while real time
  * passes, starts each activity and service that the app asks for (delivering results back), prints
  * each screen it shows (its activity, texts and toasts) and saves a PNG of the last screen as
- * target/last-screen.png; its WebViews act as a phone's (PhoneWebView). Run it with the README's start command; -Dapp.seconds sets how long the
- * app runs (default 12) and -Dapp.steps what the user does, in order, each once the screen is
- * quiet: type:<view id>=<text>, click:<view id or text>, back, restart (start the app again),
+ * target/last-screen.png; its WebViews act as a phone's (PhoneWebView). Run it with the README's
+ * start command; -Dapp.seconds sets how long the app runs (default 12) and -Dapp.steps what the
+ * user does, in order, each once the screen is quiet: type:<view id>=<text>, click:<view id or
+ * text>, back, restart (start the app again),
  * link:<URL or path on the site> (a link followed in the page) and react:<Module>.<method>:<JSON arguments>
  * (a call of the React bundle's to a native module; callbacks and promises print what they get).
  */
@@ -58,8 +59,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -365,8 +366,7 @@ public class StartApp {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             sb.append("   ").append(((TextView) view).getText().toString().replace('\n', ' ')).append('\n');
         } else if (view instanceof WebView) {
-            String shown = Shadow.<PhoneWebView>extract(view).shownText();
-            shown = shown != null ? shown : ((WebView) view).getUrl();
+            String shown = Shadow.<PhoneWebView>extract(view).shown();
             if (shown != null) {
                 sb.append("   [web] ").append(shown).append('\n');
             }
