@@ -3,6 +3,7 @@ package talnonix.com.controller;
 import static org.junit.Assert.*;
 
 import android.os.Bundle;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableType;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
@@ -15,6 +16,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import talnonix.com.controller.react.data.WritableMapOrJsonUtil;
 import talnonix.com.controller.react.data.WritableMapOrStringUtil;
 
 /** The conversions between React's maps, the cache's strings, Bundles and the server's maps. */
@@ -45,6 +47,20 @@ public class BridgeDataTest {
         assertEquals(2, back.getArray("tags").size());
         assertEquals("hot", back.getArray("tags").getString(1));
         assertNull(WritableMapOrStringUtil.StringToMap(""));
+    }
+
+    @Test
+    public void jsonBecomesWritableMapWithNestingAndPlainArrayItems() {
+        WritableMap map = WritableMapOrJsonUtil.toMap(
+                "{\"user\":{\"name\":\"Li\"},\"tags\":[{\"a\":1},\"a\",1,true],\"n\":2}");
+        assertEquals("\"Li\"", map.getMap("user").getString("name"));
+        assertEquals("2", map.getString("n"));
+        ReadableArray tags = map.getArray("tags");
+        assertEquals(4, tags.size());
+        assertEquals("1", tags.getMap(0).getString("a"));
+        assertEquals("\"a\"", tags.getString(1));
+        assertEquals("1", tags.getString(2));
+        assertEquals("true", tags.getString(3));
     }
 
     @Test

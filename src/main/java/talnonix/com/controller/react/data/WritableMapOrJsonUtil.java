@@ -81,7 +81,7 @@ public class WritableMapOrJsonUtil {
             } else if (value instanceof JsonObject) {
                 list.pushMap(toMap((JsonObject) value));
             } else {
-                tempValue = (String) (Object) value;
+                tempValue = value.toString();
                 if (tempValue.startsWith("\"\"\"")) {
                     tempValue = tempValue.substring(3, tempValue.length() - 3);
                 }
