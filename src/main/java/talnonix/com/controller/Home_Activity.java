@@ -173,7 +173,9 @@ public class Home_Activity extends Activity {
 		// URL or when the WebView has no URL. Otherwise it just goes back.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			webView.goBack();
-			WebJump--;
+			if (WebJump > 0) {
+				WebJump--;
+			}
 			if (WebJump == 0) {
 				hh5_top.setVisibility(View.GONE);
 			}
@@ -285,8 +287,8 @@ public class Home_Activity extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// msg.obj is the boxed int status from getRespStatus.
-				int code = Integer.valueOf(msg.obj.toString());
+				// msg.arg1 is the status from getRespStatus and msg.obj the URL it checked.
+				int code = msg.arg1;
 				if (code == 404) {
 					// 跳转到404页面
 					Intent intent = new Intent();
@@ -295,9 +297,8 @@ public class Home_Activity extends Activity {
 				} else {
 					WebJump++;
 					hh5_top.setVisibility(View.VISIBLE);
-					// urlStr is the last URL passed to shouldOverrideUrlLoading. Any status other
-					// than 404 counts a jump and loads it.
-					webView.loadUrl(urlStr);
+					// Any status other than 404 counts a jump and loads the checked URL.
+					webView.loadUrl((String) msg.obj);
 				}
 				break;
 			case 1:
@@ -310,21 +311,23 @@ public class Home_Activity extends Activity {
 	};
 
 	/**
-	 * Runs the request off the main thread with a new thread and client per call. Only IOException
-	 * is caught.
+	 * Runs the request off the main thread with a new thread and client per call. A URL that the
+	 * client cannot request (such as another app's scheme) leads to the error page, as a failed one.
 	 */
 	private void getRespStatus(final String url) {
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
+				HttpClient client = new DefaultHttpClient();
 				try {
 					HttpHead request = new HttpHead(url);
-					HttpClient client = new DefaultHttpClient();
 					HttpResponse resp = client.execute(request);
 					int code = resp.getStatusLine().getStatusCode();
-					handler.obtainMessage(0, code).sendToTarget();
-				} catch (IOException e) {
+					handler.obtainMessage(0, code, 0, url).sendToTarget();
+				} catch (IOException | IllegalArgumentException | IllegalStateException e) {
 					handler.obtainMessage(1).sendToTarget();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 			}
 		});

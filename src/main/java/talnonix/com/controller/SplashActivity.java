@@ -23,6 +23,7 @@ import talnonix.com.ui.user.UserLoginActivity;
 public class SplashActivity extends Activity {
 	private static final int sleepTime = 2000; // 启动延迟时间
 	private RelativeLayout rootLayout;
+	private boolean checked; // the check or the delayed jump has begun
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,8 +81,7 @@ public class SplashActivity extends Activity {
 	}
 
 	private void mustJumpMain() {
-		// A login that returns here also restarts the check in onStart; once finishing, the main
-		// screen has been started already.
+		// Once finishing, the main screen has been started already.
 		if (isFinishing()) {
 			return;
 		}
@@ -143,7 +143,11 @@ public class SplashActivity extends Activity {
 	protected void onStart() {
 		super.onStart();
 		// onStart runs again whenever this activity becomes visible, including after the login
-		// screen closes, so the check or delayed jump repeats then.
+		// screen closes; the check or delayed jump runs only the first time.
+		if (checked) {
+			return;
+		}
+		checked = true;
 		if (CommonUtil.CONFIG_HAS_REQUEST_LOGIN == 1) {// 需要请求登录
 			check();
 		} else {

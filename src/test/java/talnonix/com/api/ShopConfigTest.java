@@ -5,10 +5,12 @@ import static org.junit.Assert.*;
 import android.app.Application;
 import android.graphics.Color;
 import java.util.List;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import shopstub.ApiServer;
 import talnonix.com.TestApp;
 import talnonix.com.api.navigation.NavigationNetworkData;
 import talnonix.com.api.navigation.NavigationObject;
@@ -57,6 +59,19 @@ public class ShopConfigTest {
         assertEquals(Color.parseColor("#1cabb0"), CommonUtil.navBarBgColor);
         assertEquals(Color.WHITE, CommonUtil.navBarTitleTextColor);
         assertEquals("#1cabb0", new UserInfoSharedPreferences(app).getNavColor());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aReplyWithoutATemplateStillSyncs() {
+        Map<String, Object> settings = (Map<String, Object>) ApiServer.data("web").get("settings");
+        Object template = settings.remove("app_tem");
+        try {
+            sync("1");
+        } finally {
+            settings.put("app_tem", template);
+        }
+        assertEquals("ok 1", outcome[0]);
     }
 
     @Test

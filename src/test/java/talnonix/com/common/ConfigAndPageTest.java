@@ -46,8 +46,9 @@ public class ConfigAndPageTest {
         new CommonUtil().baseURL(activity);
         DetailWebView web = new DetailWebView(activity);
         String html = web.checkIframe("<iframe width=\"800\" height=\"300\"></iframe>"
-                + "<img src=\"/uploads/a.jpg\" width=\"10\" height=\"5\">");
+                + "<iframe width=\"100%\"></iframe><img src=\"/uploads/a.jpg\" width=\"10\" height=\"5\">");
         assertTrue(html, html.contains("width=\"512\" height=\"256\""));
+        assertTrue(html, html.contains("width=\"320\" height=\"256\""));
         assertTrue(html, html.contains("onclick=\"window.android_img.toshow(this.src)\""));
         assertFalse(html, html.contains("width=\"10\""));
 
@@ -56,5 +57,11 @@ public class ConfigAndPageTest {
         assertArrayEquals(new String[] {"http://127.0.0.1:8765/uploads/a.jpg"},
                 pager.getStringArrayExtra("image_urls"));
         assertEquals(0, pager.getIntExtra("image_index", -1));
+    }
+
+    @Test
+    public void aColumnLinkGivesItsColumnAndParameters() {
+        assertEquals("", CommonUtil.getInstance().getMainColumn("Article/index?id=5&cid=&page=2", "").get("cid"));
+        assertNull(CommonUtil.getInstance().getMainColumn("Article/index", ""));
     }
 }

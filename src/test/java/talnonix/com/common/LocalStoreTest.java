@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,10 +77,24 @@ public class LocalStoreTest {
         bitmap.eraseColor(Color.RED);
         cache.put(url, bitmap);
         assertTrue(cache.exists(url));
+        assertFalse(cache.exists("http://127.0.0.1:8765/thumbs/shoe.png"));
         Bitmap back = cache.get(url);
         assertEquals(30, back.getWidth());
         assertEquals(Color.RED, back.getPixel(5, 5));
         assertNull(cache.urlToSDCartFilePath("no-extension"));
+    }
+
+    @Test
+    public void aFullImageCacheDropsItsOldFilesAndKeepsTheNewOnes() throws Exception {
+        File folder = new File(new SDCartCache().urlToSDCartFilePath("a.png")).getParentFile();
+        folder.mkdirs();
+        for (int i = 0; i < 105; i++) { // 10 MB of files under 100 KB each
+            Files.write(new File(folder, "f" + i).toPath(), new byte[100000]);
+        }
+        new File(folder, "f0").setLastModified(System.currentTimeMillis() - 3 * 24 * 3600 * 1000L);
+        new SDCartCache().checkFile();
+        assertFalse(new File(folder, "f0").exists());
+        assertTrue(new File(folder, "f1").exists());
     }
 
     @Test

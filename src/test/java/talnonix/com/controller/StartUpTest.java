@@ -63,7 +63,19 @@ public class StartUpTest {
         shadowOf(splash.get()).receiveResult(login, 1, null);
         splash.resume();
         assertEquals(ReactMainActivity.class.getName(), startedBy(splash).getComponent().getClassName());
-        TestApp.idleFor(1500); // the login that onStart began again has answered by now
+        TestApp.idleFor(1500);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void backFromTheLoginDoesNotOpenItAgain() {
+        new WebSetSP(app).saveConfig("http://127.0.0.1:8765", 1, 0, 1, 1, 1);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent login = startedBy(splash);
+        splash.pause().stop().restart();
+        shadowOf(splash.get()).receiveResult(login, 0, null);
+        splash.resume();
+        TestApp.idleFor(2500);
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -120,6 +120,8 @@ public class WebShellTest {
         ErrorActivity page = Robolectric.buildActivity(ErrorActivity.class, error).setup().get();
         page.findViewById(R.id.btn_back).performClick();
         assertTrue(page.isFinishing());
+        tap(CommonUtil.HttpURL + "/about.html?tags=red|blue"); // a link the client cannot request
+        assertEquals(ErrorActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test

@@ -76,7 +76,7 @@ public class NavigationNetworkData {
 		HproseHttpClient client = new HproseHttpClient();
 		// lang_id is appended directly to the service URL.
 		client.useService(HttpContentURL.Web + lang_id);
-		// Returned unchanged when an IOException occurs or the reply has no "data" key.
+		// Returned unchanged when the reply has no "data" key; null when the call fails.
 		WebSetObject mapall = new WebSetObject();
 		try {
 			Map<String, Object> mapresultStr = (Map<String, Object>) client
@@ -108,6 +108,7 @@ public class NavigationNetworkData {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			mapall = null;
 		}
 
 		return mapall;

@@ -150,12 +150,17 @@ public class WebSetManager {
 									tempWebSetObj.getPrivate_keys(),
 									tempWebSetObj.getAlipay_partner());
 							
-							webSetSP.saveReactJsPath(app_tem.getAndroid_path());
+							// A reply without a template keeps the saved bundle path and main screen.
+							if(app_tem != null){
+								webSetSP.saveReactJsPath(app_tem.getAndroid_path());
+							}
 							
 							// Inverts the template flag: is_reast 0 stores 1, and any other value
 							// stores 0.
 							int  is_rest = 0;
-							if(app_tem.getIs_reast() ==0){
+							if(app_tem == null){
+								is_rest = CommonUtil.CONFIG_IS_WEB;
+							}else if(app_tem.getIs_reast() ==0){
 								is_rest = 1;
 							}else{
 								is_rest =0;

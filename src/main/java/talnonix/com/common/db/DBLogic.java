@@ -70,7 +70,7 @@ public class DBLogic {
 			File file = new File(path + "yalioaData.db");
 			file.delete();
 		} else {
-			File file = new File(path + "yalioaData/yalioaData.db");
+			File file = new File(Environment.getDataDirectory() + "/" + DBNAME + ".db");
 			file.delete();
 		}
 

@@ -15,12 +15,12 @@ import talnonix.com.common.util.CommonUtil;
 
 public class SDCartCache {
 	/**
-	 * Ages in milliseconds: 5 min = 300000, 2 h = 7200000, 48 h = 172800000.
+	 * Ages in milliseconds: 5 min = 300000, 2 h = 7200000, 48 h = 172800000, 30 days = 2592000000.
 	 */
 	public static final int CONFIG_CACHE_SHORT_TIMEOUT = 1000 * 60 * 5;
 	public static final int CONFIG_CACHE_MEDIUM_TIMEOUT = 1000 * 60 * 60 * 2;
 	public static final int CONFIG_CACHE_ML_TIMEOUT = 1000 * 60 * 60 * 48;
-	public static final int CONFIG_CACHE_MAX_TIMEOUT = -1702967296;
+	public static final long CONFIG_CACHE_MAX_TIMEOUT = 1000L * 60 * 60 * 24 * 30;
 	public static final int CONFIG_CACHE_MAX_TIMEOUT_RANK = 2;
 	/**
 	 * This is captured when the class loads, so it holds whatever cachePath was at that moment;
@@ -106,11 +106,14 @@ public class SDCartCache {
 			file.createNewFile();
 			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
 
-			// PNG is lossless, so the quality value 100 has no effect. The file holds PNG bytes
-			// whatever the URL's extension was.
-			tBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-			bos.flush();
-			bos.close();
+			try {
+				// PNG is lossless, so the quality value 100 has no effect. The file holds PNG bytes
+				// whatever the URL's extension was.
+				tBitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 
 		} catch (IOException e) {
 			Log.e("fileError", "---------" + e.toString());
@@ -127,14 +130,14 @@ public class SDCartCache {
 		long te = now - lastModified;
 		if (te < 0)
 			return 0;
-		if (te > CONFIG_CACHE_SHORT_TIMEOUT) {
-			return 1;
-		} else if (te > CONFIG_CACHE_MEDIUM_TIMEOUT) {
-			return 2;
+		if (te > CONFIG_CACHE_MAX_TIMEOUT) {
+			return 4;
 		} else if (te > CONFIG_CACHE_ML_TIMEOUT) {
 			return 3;
-		} else if (te > CONFIG_CACHE_MAX_TIMEOUT) {
-			return 4;
+		} else if (te > CONFIG_CACHE_MEDIUM_TIMEOUT) {
+			return 2;
+		} else if (te > CONFIG_CACHE_SHORT_TIMEOUT) {
+			return 1;
 		}
 		return 0;
 	}
@@ -243,7 +246,8 @@ public class SDCartCache {
 				sdCartFilePath = null;
 			} else {
 				String SDCardUrl = Environment.getExternalStorageDirectory().toString();
-				sdCartFilePath = SDCardUrl + FILEPATH_CACHE_MIDSTR + name;
+				// the whole URL's hash keeps apart names shared by other folders or extensions
+				sdCartFilePath = SDCardUrl + FILEPATH_CACHE_MIDSTR + name + "_" + Integer.toHexString(url.hashCode());
 			}
 			Log.v("sdCartFilePath:", sdCartFilePath);
 		}

@@ -96,24 +96,31 @@ public class ShareUtil {
             FileOutputStream foutput = new FileOutputStream(sdFile);
 
             BufferedOutputStream bos = new BufferedOutputStream(foutput);
-            int b;
-            // Both loops copy one byte at a time. The first runs while at least 1024 bytes are
-            // reported available, and the second drains the rest until -1.
-            while (finput.available() >= 1024) {
-                b = finput.read();
-                bos.write(b);
+            try {
+                int b;
+                // Both loops copy one byte at a time. The first runs while at least 1024 bytes are
+                // reported available, and the second drains the rest until -1.
+                while (finput.available() >= 1024) {
+                    b = finput.read();
+                    bos.write(b);
+                }
+                while ((b = finput.read()) != -1) {
+                    bos.write(b);
+                }
+            } finally {
+                bos.close();
+                foutput.close();
             }
-            while ((b = finput.read()) != -1) {
-                bos.write(b);
-            }
-            finput.close();
-            bos.close();
-            foutput.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                finput.close();
+            } catch (IOException e) {
+            }
         }
 
         return filePath;

@@ -196,7 +196,7 @@ public class CommonUtil {
             map.put(url.substring(first_wenhao + 1, first_denghao), url.substring(first_denghao + 1, first_and));
             String b = url.substring(first_and + 1, two_and);
             // The middle pair is split on '=', so it must contain one.
-            map.put(b.split("=")[0], b.split("=")[1]);
+            map.put(b.split("=")[0], b.split("=", -1)[1]);
             map.put(url.substring(two_and + 1, three_denghao), url.substring(three_denghao + 1));
         }
         return map;
@@ -215,7 +215,7 @@ public class CommonUtil {
         Map<String, String> map = null;
         if (url.indexOf("http://") > -1) {
             map = null;
-        } else if (url.indexOf("/") == -1) {
+        } else if (url.indexOf("/") == -1 || url.indexOf("?") == -1) {
             map = null;
         } else {
             int first_xiegang = url.indexOf("/");

@@ -114,13 +114,15 @@ public class DetailWebView extends WebView {
 	public String checkIframe(String str) {
 		try {
 
+			imgUrls.clear(); // the images of this content only
 			Document doc = Jsoup.parse(str);
 			Elements pngs = doc.select("iframe");
 			for (Element element : pngs) {
 				String w = element.attr("width");
 				String h = element.attr("height");
 
-				if ((Integer.valueOf(w) / Integer.valueOf(h)) > 1) {
+				// sizes that are not whole numbers (or a zero height) get the default size below
+				if (w.matches("\\d+") && h.matches("0*[1-9]\\d*") && (Integer.valueOf(w) / Integer.valueOf(h)) > 1) {
 					element.attr(
 							"width",
 							String.valueOf((Integer.valueOf(w) / Integer.valueOf(h)) * 256));

@@ -71,7 +71,11 @@ public class CacheUtil {
      * 清理外部缓存
      */
     public void removeExternalCache() {
-        new CacheFileUtil().deleteFolderFile(context.getExternalCacheDir().getPath(), true);
+        File externalCacheDir = context.getExternalCacheDir();
+        // null while external storage is unavailable: there is nothing there to clear
+        if (externalCacheDir != null) {
+            new CacheFileUtil().deleteFolderFile(externalCacheDir.getPath(), true);
+        }
     }
 
     /**
