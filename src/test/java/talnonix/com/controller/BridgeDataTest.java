@@ -50,17 +50,26 @@ public class BridgeDataTest {
     }
 
     @Test
-    public void jsonBecomesWritableMapWithNestingAndPlainArrayItems() {
+    public void jsonBecomesTypedWritableMapAndBack() {
         WritableMap map = WritableMapOrJsonUtil.toMap(
-                "{\"user\":{\"name\":\"Li\"},\"tags\":[{\"a\":1},\"a\",1,true],\"n\":2}");
-        assertEquals("\"Li\"", map.getMap("user").getString("name"));
-        assertEquals("2", map.getString("n"));
+                "{\"user\":{\"name\":\"Li\"},\"tags\":[{\"a\":1},\"a\",1,true],\"n\":2,\"p\":1.5,\"ok\":true}");
+        assertEquals("Li", map.getMap("user").getString("name"));
+        assertEquals(2, map.getInt("n"));
+        assertEquals(1.5, map.getDouble("p"), 0);
+        assertTrue(map.getBoolean("ok"));
         ReadableArray tags = map.getArray("tags");
         assertEquals(4, tags.size());
-        assertEquals("1", tags.getMap(0).getString("a"));
-        assertEquals("\"a\"", tags.getString(1));
+        assertEquals(1, tags.getMap(0).getInt("a"));
+        assertEquals("a", tags.getString(1));
         assertEquals("1", tags.getString(2));
         assertEquals("true", tags.getString(3));
+
+        WritableArray list = new WritableNativeArray();
+        list.pushBoolean(true);
+        list.pushDouble(1.5);
+        map.putArray("tags", list);
+        map.putMap("user", new WritableNativeMap());
+        assertEquals("{\"user\":{},\"tags\":[true,1.5],\"n\":2,\"p\":1.5,\"ok\":true}", WritableMapOrJsonUtil.mapToJson(map));
     }
 
     @Test

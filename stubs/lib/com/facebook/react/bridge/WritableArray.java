@@ -2,6 +2,10 @@
 package com.facebook.react.bridge;
 
 public interface WritableArray extends ReadableArray {
+    void pushBoolean(boolean value);
+
+    void pushDouble(double value);
+
     void pushString(String value);
 
     void pushArray(WritableArray array);

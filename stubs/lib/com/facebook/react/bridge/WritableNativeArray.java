@@ -17,6 +17,8 @@ public class WritableNativeArray implements WritableArray {
     @Override public ReadableMap getMap(int index) { Object v = items.get(index); return v == null ? null : Values.as(v, ReadableMap.class); }
     @Override public ReadableType getType(int index) { return ReadableType.of(items.get(index)); }
 
+    @Override public void pushBoolean(boolean value) { items.add(value); }
+    @Override public void pushDouble(double value) { items.add(value); }
     @Override public void pushString(String value) { items.add(value); }
     @Override public void pushArray(WritableArray array) { items.add(array); }
     @Override public void pushMap(WritableMap map) { items.add(map); }

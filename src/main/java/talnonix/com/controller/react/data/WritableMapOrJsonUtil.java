@@ -41,31 +41,32 @@ public class WritableMapOrJsonUtil {
         while (iter.hasNext()) {
             Map.Entry<String, JsonElement> entry = iter.next();
             String key = entry.getKey();
-            Object value = entry.getValue();
+            // A string, number (as Double) or boolean is read as its value, not as its JSON text.
+            Object value = entry.getValue().isJsonPrimitive() ? new Gson().fromJson(entry.getValue(), Object.class) : entry.getValue();
             if (value instanceof JsonArray) {
                 map.putArray(key, toList((JsonArray) value));
             } else if (value instanceof JsonObject) {
                 map.putMap(key, toMap((JsonObject) value));
             } else if (value instanceof Boolean) {
-                String tempValue = (String) value;
+                String tempValue = String.valueOf(value);
                 if (tempValue.indexOf("\"\"") > 0) {
                     tempValue.substring(2, tempValue.length() - 2);
                 }
                 map.putBoolean(key, Boolean.parseBoolean(String.valueOf(tempValue)));
             } else if (value instanceof Integer) {
-                String tempValue = (String) value;
+                String tempValue = String.valueOf(value);
                 if (tempValue.indexOf("\"\"") > 0) {
                     tempValue.substring(2, tempValue.length() - 2);
                 }
                 map.putInt(key, Integer.parseInt(String.valueOf(tempValue)));
             } else if (value instanceof Double) {
-                String tempValue = (String) value;
+                String tempValue = String.valueOf(value);
                 if (tempValue.indexOf("\"\"") > 0) {
                     tempValue.substring(2, tempValue.length() - 2);
                 }
                 map.putDouble(key, Double.parseDouble(String.valueOf(tempValue)));
             } else {
-                map.putString(key, String.valueOf(value.toString().replace("^[\\\"|\\\\]*", " ").replace("[\\\"|\\\\]*$", " ")));
+                map.putString(key, String.valueOf(value));
             }
         }
         return map;
@@ -81,7 +82,7 @@ public class WritableMapOrJsonUtil {
             } else if (value instanceof JsonObject) {
                 list.pushMap(toMap((JsonObject) value));
             } else {
-                tempValue = value.toString();
+                tempValue = value.isJsonPrimitive() ? value.getAsString() : value.toString();
                 if (tempValue.startsWith("\"\"\"")) {
                     tempValue = tempValue.substring(3, tempValue.length() - 3);
                 }
@@ -92,8 +93,7 @@ public class WritableMapOrJsonUtil {
     }
 
     public static String mapToJson(ReadableMap map) {
-        Gson gson = new Gson();
-        String jsonStr = gson.toJson(map, ReadableMap.class);
+        String jsonStr = Map2String(map);
         return jsonStr;
     }
 
@@ -113,10 +113,10 @@ public class WritableMapOrJsonUtil {
                         jsonArray.put(MapToJSON(list.getMap(i)));
                         break;
                     case Boolean:
-                        jsonArray.put(list.getString(i));
+                        jsonArray.put(list.getBoolean(i));
                         break;
                     case Number:
-                        jsonArray.put(list.getString(i));
+                        jsonArray.put(list.getDouble(i));
                         break;
                     case Null:
                         jsonArray.put((String) null);
