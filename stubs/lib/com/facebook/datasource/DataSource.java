@@ -4,5 +4,7 @@ package com.facebook.datasource;
 public interface DataSource<T> {
     T getResult();
 
+    boolean isFinished();
+
     boolean close();
 }

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class ImagePipeline {
     private final DiskStorageCache diskCache;
@@ -18,29 +19,39 @@ public class ImagePipeline {
         this.diskCache = diskCache;
     }
 
-    /** Downloads the image into the disk cache unless it is there already; a failed download leaves nothing cached. */
+    /**
+     * Downloads the image into the disk cache unless it is there already, in the background as Fresco does; a failed
+     * download leaves nothing cached, and so does one whose data source is closed (cancelled) before it finishes.
+     */
     public DataSource<Void> prefetchToDiskCache(ImageRequest imageRequest, Object callerContext) {
-        com.facebook.cache.common.CacheKey key = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest);
-        if (diskCache.getResource(key) == null) {
+        final com.facebook.cache.common.CacheKey key = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest);
+        final AtomicBoolean closed = new AtomicBoolean(), finished = new AtomicBoolean();
+        new Thread(() -> {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(imageRequest.getSourceUri().toString()).openConnection();
-                try {
-                    if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                        throw new IOException("HTTP " + connection.getResponseCode());
-                    }
-                    InputStream in = connection.getInputStream();
+                if (diskCache.getResource(key) == null) {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(imageRequest.getSourceUri().toString()).openConnection();
                     try {
-                        diskCache.insert(key, in);
+                        if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                            throw new IOException("HTTP " + connection.getResponseCode());
+                        }
+                        InputStream in = connection.getInputStream();
+                        try {
+                            if (!closed.get()) {
+                                diskCache.insert(key, in);
+                            }
+                        } finally {
+                            in.close();
+                        }
                     } finally {
-                        in.close();
+                        connection.disconnect();
                     }
-                } finally {
-                    connection.disconnect();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                finished.set(true);
             }
-        }
+        }).start();
         return new DataSource<Void>() {
             @Override
             public Void getResult() {
@@ -48,8 +59,13 @@ public class ImagePipeline {
             }
 
             @Override
+            public boolean isFinished() {
+                return finished.get();
+            }
+
+            @Override
             public boolean close() {
-                return true;
+                return !closed.getAndSet(true);
             }
         };
     }

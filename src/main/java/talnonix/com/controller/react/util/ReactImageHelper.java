@@ -61,10 +61,16 @@ public class ReactImageHelper {
         ImageRequest imageRequest = ImageRequest.fromUri(url);
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
         DataSource<Void> dataSource = imagePipeline.prefetchToDiskCache(imageRequest, context);
-        // The data source is closed even if getResult throws, so the instance returned is already
-        // closed.
+        // The prefetch runs in the background, and closing it before it finishes cancels it, so
+        // this waits for it. The data source is closed even if getResult throws, so the instance
+        // returned is already closed.
         try {
+            while (!dataSource.isFinished()) {
+                Thread.sleep(50);
+            }
             dataSource.getResult();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } finally {
             dataSource.close();
         }
