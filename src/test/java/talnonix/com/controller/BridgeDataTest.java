@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import talnonix.com.controller.react.data.WritableMapOrJsonUtil;
+import talnonix.com.controller.react.data.WritableMapOrStringNoUtil;
 import talnonix.com.controller.react.data.WritableMapOrStringUtil;
 
 /** The conversions between React's maps, the cache's strings, Bundles and the server's maps. */
@@ -47,6 +48,26 @@ public class BridgeDataTest {
         assertEquals(2, back.getArray("tags").size());
         assertEquals("hot", back.getArray("tags").getString(1));
         assertNull(WritableMapOrStringUtil.StringToMap(""));
+    }
+
+    @Test
+    public void plainStringFormKeepsNestedMapsListsAndTheirItems() {
+        WritableMap inner = new WritableNativeMap();
+        inner.putString("city", "Xiamen");
+        inner.putString("mail", "li@example.com");
+        WritableArray tags = new WritableNativeArray();
+        tags.pushString("new");
+        tags.pushBoolean(true);
+        tags.pushDouble(3);
+        tags.pushMap(inner);
+        WritableMap map = new WritableNativeMap();
+        map.putMap("address", inner);
+        map.putArray("tags", tags);
+        map.putMap("none", new WritableNativeMap());
+
+        WritableMap back = WritableMapOrStringNoUtil.StringToMap(WritableMapOrStringNoUtil.MapToString(map));
+        assertEquals("{address={city=Xiamen, mail=li@example.com}, tags=[new, true, 3, {city=Xiamen, mail=li@example.com}], none={}}",
+                back.toString());
     }
 
     @Test

@@ -16,6 +16,8 @@ public class WritableMapOrStringNoUtil {
     private static final String SEP_M = "@YA@";
     private static final String SEP1 = "@YM@";
     private static final String SEP2 = "@YA@";
+    // A nested map or list is written with each '@' as "@-", so its separators do not split its parent.
+    private static final String ESC = "@-";
 
     public static String ListToString(ReadableArray list) {
         StringBuffer sb = new StringBuffer();
@@ -24,16 +26,21 @@ public class WritableMapOrStringNoUtil {
                 ReadableType type = list.getType(i);
                 switch (type) {
                     case Array:
-                        sb.append(ListToString(list.getArray(i))).append(SEP1);
+                        sb.append(ListToString(list.getArray(i)).replace("@", ESC)).append(SEP1);
                         break;
                     case Map:
-                        sb.append(MapToString(list.getMap(i))).append(SEP1);
+                        sb.append(MapToString(list.getMap(i)).replace("@", ESC)).append(SEP1);
                         break;
                     case Boolean:
-                        sb.append(list.getString(i)).append(SEP1);
+                        sb.append(list.getBoolean(i)).append(SEP1);
                         break;
                     case Number:
-                        sb.append(list.getString(i)).append(SEP1);
+                        try {
+                            sb.append(list.getInt(i));
+                        } catch (Exception e) {
+                            sb.append(list.getDouble(i));
+                        }
+                        sb.append(SEP1);
                         break;
                     case Null:
                         sb.append("").append(SEP1);
@@ -55,10 +62,10 @@ public class WritableMapOrStringNoUtil {
             ReadableType type = map.getType(key);
             switch (type) {
                 case Array:
-                    sb.append(key.toString() + SEP1 + ListToString(map.getArray(key))).append(SEP2);
+                    sb.append(key.toString() + SEP1 + ListToString(map.getArray(key)).replace("@", ESC)).append(SEP2);
                     break;
                 case Map:
-                    sb.append(key.toString() + SEP1 + MapToString(map.getMap(key))).append(SEP2);
+                    sb.append(key.toString() + SEP1 + MapToString(map.getMap(key)).replace("@", ESC)).append(SEP2);
                     break;
                 case Boolean:
                     sb.append(key.toString() + SEP1 + map.getBoolean(key)).append(SEP2);
@@ -93,7 +100,7 @@ public class WritableMapOrStringNoUtil {
             String[] text = ret.split(SEP2);
             for (String s : text) {
                 String[] keyText = s.split(SEP1);
-                if (keyText.length >= 1) {
+                if (keyText.length >= 1 && !s.equals("")) {
                     String key = keyText[0];
                     if (keyText.length < 2) {
                         map.putString(key, "");
@@ -104,11 +111,11 @@ public class WritableMapOrStringNoUtil {
                         map.putString(key, "");
                         continue;
                     }
-                    if (value.startsWith(SEP_M)) {
-                        WritableMap map1 = StringToMap(value);
+                    if (value.startsWith(SEP_M.replace("@", ESC))) {
+                        WritableMap map1 = StringToMap(value.replace(ESC, "@"));
                         map.putMap(key, map1);
-                    } else if (value.startsWith(SEP_L)) {
-                        WritableArray list = StringToList(value);
+                    } else if (value.startsWith(SEP_L.replace("@", ESC))) {
+                        WritableArray list = StringToList(value.replace(ESC, "@"));
                         map.putArray(key, list);
                     } else {
                         map.putString(key, value);
@@ -128,11 +135,11 @@ public class WritableMapOrStringNoUtil {
             for (String s : text) {
                 if (TextUtil.isNull(s))
                     continue;
-                if (s.startsWith(SEP_M)) {
-                    WritableMap map = StringToMap(s);
+                if (s.startsWith(SEP_M.replace("@", ESC))) {
+                    WritableMap map = StringToMap(s.replace(ESC, "@"));
                     list.pushMap(map);
-                } else if (s.startsWith(SEP_L)) {
-                    WritableArray lists = StringToList(s);
+                } else if (s.startsWith(SEP_L.replace("@", ESC))) {
+                    WritableArray lists = StringToList(s.replace(ESC, "@"));
                     list.pushArray(lists);
                 } else {
                     list.pushString(s);
