@@ -31,8 +31,11 @@ public class BridgeDataTest {
         WritableArray tags = new WritableNativeArray();
         tags.pushString("new");
         tags.pushString("hot");
+        tags.pushString("#fff");
         WritableMap map = new WritableNativeMap();
         map.putString("color", "#1cabb0");
+        map.putString("size #", "40 | 41");
+        map.putMap("none", new WritableNativeMap());
         map.putInt("count", 3);
         map.putDouble("price", 1.5);
         map.putBoolean("shown", true);
@@ -45,8 +48,9 @@ public class BridgeDataTest {
         assertEquals("1.5", back.getString("price"));
         assertEquals("true", back.getString("shown"));
         assertEquals("Xiamen", back.getMap("address").getString("city"));
-        assertEquals(2, back.getArray("tags").size());
-        assertEquals("hot", back.getArray("tags").getString(1));
+        assertEquals("[new, hot, #fff]", back.getArray("tags").toString());
+        assertEquals("40 | 41", back.getString("size #"));
+        assertEquals("{}", back.getMap("none").toString());
         assertNull(WritableMapOrStringUtil.StringToMap(""));
     }
 

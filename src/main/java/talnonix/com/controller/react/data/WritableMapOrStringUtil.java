@@ -25,7 +25,8 @@ import talnonix.com.common.util.TextUtil;
 /**
  * Converts between React Native bridge maps and arrays, a flat string form, Java Map/List and
  * Bundle. In the string form a list is '^' plus Base64 of items each followed by '#', and a map is
- * '`' plus Base64 of "key#value" entries each followed by '|'.
+ * '`' plus Base64 of "key#value" entries each followed by '|'. In keys and text, '%', '#', '|', '`'
+ * and '^' are written as %25, %23, %7C, %60 and %5E.
  */
 public class WritableMapOrStringUtil {
     /**
@@ -72,7 +73,7 @@ public class WritableMapOrStringUtil {
                         sb.append(SEP1);
                         break;
                     case String:
-                        sb.append(list.getString(i));
+                        sb.append(escape(list.getString(i)));
                         sb.append(SEP1);
                         break;
                     case Map:
@@ -109,35 +110,35 @@ public class WritableMapOrStringUtil {
                     case Null:
                         // A null value is written as "key#", which StringToMap reads back as an
                         // empty string.
-                        sb.append(key.toString() + SEP1);
+                        sb.append(escape(key) + SEP1);
                         sb.append(SEP2);
                         break;
                     case Boolean:
-                        sb.append(key.toString() + SEP1 + map.getBoolean(key));
+                        sb.append(escape(key) + SEP1 + map.getBoolean(key));
                         sb.append(SEP2);
                         break;
                     case Number:
                         try {
                             int value = map.getInt(key);
-                            sb.append(key.toString() + SEP1 + value);
+                            sb.append(escape(key) + SEP1 + value);
                         }catch (Exception e){
                             double value = map.getDouble(key);
-                            sb.append(key.toString() + SEP1 + value);
+                            sb.append(escape(key) + SEP1 + value);
                         }
                         sb.append(SEP2);
                         break;
                     case String:
 
-                        sb.append(key.toString() + SEP1+map.getString(key));
+                        sb.append(escape(key) + SEP1 + escape(map.getString(key)));
                         sb.append(SEP2);
                         break;
                     case Map:
-                        sb.append(key.toString() + SEP1+MapToString((ReadableMap)map.getMap(key)));
+                        sb.append(escape(key) + SEP1+MapToString((ReadableMap)map.getMap(key)));
                         sb.append(SEP2);
                         break;
                     case Array:
 
-                        sb.append(key.toString() +SEP1+ListToString(map.getArray(key)));
+                        sb.append(escape(key) +SEP1+ListToString(map.getArray(key)));
                         sb.append(SEP2);
                         break;
                 }
@@ -167,16 +168,18 @@ public class WritableMapOrStringUtil {
         boolean hasMoreSEP = false;
         for (String str:text){
             hasMoreSEP = false;
-            // More than one '#' means the value itself holds '#'. The first '#' is rewritten to a
-            // marker so the split cuts only there, e.g. "k#a#b" gives key "k" and value "a#b".
+            // More than one '#' means the value itself holds '#' (text stored without escapes). The
+            // first '#' is rewritten to a marker so the split cuts only there, e.g. "k#a#b" gives
+            // key "k" and value "a#b".
             if(str.split(SEP1).length>2){
                 hasMoreSEP = true;
                 str = str.replaceFirst(SEP1,SEP1+"SEP#");
             }
             String[] keyText =str.split(hasMoreSEP?SEP1+"SEP#":SEP1);
 
-            if (keyText.length>=1) {
-                String key = keyText[0];
+            // An empty map's text splits into one empty entry, which is skipped.
+            if (keyText.length>=1 && !str.isEmpty()) {
+                String key = unescape(keyText[0]);
                 // An entry with no value part, such as a null written as "key#", stores an empty
                 // string.
                 if (keyText.length<2){
@@ -193,7 +196,7 @@ public class WritableMapOrStringUtil {
                         WritableArray list = StringToList(value);
                         map.putArray(key, list); //放进map
                     } else {
-                        map.putString(key, value); //放进map
+                        map.putString(key, unescape(value)); //放进map
                     }
                 }
             }
@@ -223,7 +226,7 @@ public class WritableMapOrStringUtil {
                 WritableArray item2= StringToList(str);
                 list.pushArray(item2);
             } else {
-                list.pushString(str);
+                list.pushString(unescape(str));
             }
         }
         return list;
@@ -415,5 +418,11 @@ public class WritableMapOrStringUtil {
         return bundle;
     }
 
+    private static String escape(String text) {
+        return text.replace("%", "%25").replace("#", "%23").replace("|", "%7C").replace("`", "%60").replace("^", "%5E");
+    }
 
+    private static String unescape(String text) {
+        return text.replace("%23", "#").replace("%7C", "|").replace("%60", "`").replace("%5E", "^").replace("%25", "%");
+    }
 }
