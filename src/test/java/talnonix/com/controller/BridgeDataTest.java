@@ -11,6 +11,7 @@ import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
@@ -115,11 +116,14 @@ public class BridgeDataTest {
     public void serverMapBecomesTypedWritableMap() {
         Map<String, Object> item = new HashMap<>();
         item.put("name", "Shoe");
-        List<Map<String, Object>> list = new ArrayList<>();
+        List<Object> list = new ArrayList<>();
         list.add(item);
-        Map<String, Object> data = new HashMap<>();
+        list.add("new");
+        Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", list);
-        Map<String, Object> reply = new HashMap<>();
+        Map<Object, Object> reply = new HashMap<>();
+        reply.put(7, "seven");
+        reply.put("total", 12L);
         reply.put("status", 1);
         reply.put("rate", 0.5);
         reply.put("ok", true);
@@ -133,5 +137,8 @@ public class BridgeDataTest {
         assertEquals("", map.getString("msg"));
         assertEquals(ReadableType.Array, map.getMap("data").getType("list"));
         assertEquals("Shoe", map.getMap("data").getArray("list").getMap(0).getString("name"));
+        assertEquals("new", map.getMap("data").getArray("list").getString(1));
+        assertEquals("seven", map.getString("7"));
+        assertEquals(12, map.getDouble("total"), 0);
     }
 }

@@ -241,36 +241,41 @@ public class WritableMapOrStringUtil {
     public static WritableMap getWritableMap(Map map) {
         Iterator iterator = map.keySet().iterator();
         WritableMap writableMap = new WritableNativeMap();
-        // Any exception stops the loop, and the entries built so far are returned. Examples are a
-        // key that is not a String, or a list element that is not a Map.
+        // Any exception stops the loop, and the entries built so far are returned. A key that is
+        // not a String is read as its text.
         try {
             while (iterator.hasNext()) {
-                String k = (String) iterator.next();
+                Object key = iterator.next();
+                String k = String.valueOf(key);
 
-                Object value = map.get(k);
+                Object value = map.get(key);
                 if (value == null || TextUtils.isEmpty(value.toString())) {
                     writableMap.putString(k,"");
                 }else {
                     Log.d("value", value.getClass().getName());
                     String className = value.getClass().getName();
 
-                    if (className.equals("java.util.HashMap")) {
+                    if (value instanceof Map) {
                         writableMap.putMap(k, getWritableMap((Map) value));
 
-                    } else if (className.equals("java.util.ArrayList")) {
-                        // Elements of an ArrayList must be Maps. Any other element throws and ends
-                        // the conversion.
-                        List<Map> mapList = (List<Map>) value;
+                    } else if (value instanceof List) {
+                        // Maps in a list stay maps; any other element is kept as its text, a null
+                        // as an empty string.
+                        List mapList = (List) value;
                         WritableArray writableArray = new WritableNativeArray();
-                        for (Map m : mapList) {
-                            writableArray.pushMap(getWritableMap(m));
+                        for (Object m : mapList) {
+                            if (m instanceof Map) {
+                                writableArray.pushMap(getWritableMap((Map) m));
+                            } else {
+                                writableArray.pushString(m == null ? "" : m.toString());
+                            }
                         }
                         writableMap.putArray(k, writableArray);
                     } else if (className.equals("java.lang.String")) {
                         writableMap.putString(k, value.toString());
                     } else if (className.equals("java.lang.Integer")) {
                         writableMap.putInt(k, Integer.parseInt(value.toString()));
-                    } else if (className.equals("java.lang.Double")) {
+                    } else if (value instanceof Number) {
                         writableMap.putDouble(k, Double.parseDouble(value.toString()));
                     } else if (className.equals("java.lang.Boolean")) {
                         writableMap.putBoolean(k, Boolean.parseBoolean(value.toString()));
