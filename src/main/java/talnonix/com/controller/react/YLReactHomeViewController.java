@@ -1,5 +1,6 @@
 package talnonix.com.controller.react;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -67,13 +68,15 @@ public class YLReactHomeViewController extends ReactContextBaseJavaModule {
     @ReactMethod
     public void openURL(String urlStr) {
         Intent intent = new Intent();
-        // Hands the URI to whatever app handles ACTION_VIEW; if none does, startActivity throws
-        // ActivityNotFoundException.
+        // Hands the URI to whatever app handles ACTION_VIEW; if none does, nothing opens.
         intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(urlStr);
         intent.setData(content_url);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getReactApplicationContext().startActivity(intent);
+        try {
+            getReactApplicationContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
 
     }
 
@@ -85,7 +88,7 @@ public class YLReactHomeViewController extends ReactContextBaseJavaModule {
     @ReactMethod
     public void showHint(String hintStr) {
         // The literal "error" is never shown, and neither is an empty string.
-        if (!hintStr.equals("error") && !TextUtils.isEmpty(hintStr)) {
+        if (!"error".equals(hintStr) && !TextUtils.isEmpty(hintStr)) {
             Toast.makeText(getReactApplicationContext(), hintStr, Toast.LENGTH_SHORT).show();
         }
     }

@@ -102,6 +102,7 @@ public class BufferTable {
         if (this.localSQLiteDatabase != null) {
             str = "delete from " + TableName;
             this.localSQLiteDatabase.execSQL(str);
+            close();
             return true;
         }
         return false;

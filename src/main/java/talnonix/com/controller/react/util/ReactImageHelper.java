@@ -21,6 +21,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ReactImageHelper {
 
@@ -92,7 +93,9 @@ public class ReactImageHelper {
             {
                 // decodeStream gives null for data it cannot decode, and the method then returns
                 // false.
-                Bitmap bitmap = BitmapFactory.decodeStream(resource.openStream());
+                InputStream stream = resource.openStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
                 if (bitmap != null)
                 {
                     try {
@@ -101,6 +104,7 @@ public class ReactImageHelper {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return false;
                     }
                     // 最后通知图库更新
                     context.sendBroadcast(new Intent(
