@@ -63,7 +63,6 @@ public class Home_Activity extends Activity {
 	private int WebJump = 0;
 	private String appCacheDir = "";
 	private String lang_id = CommonUtil.getInstance().lang_id;// 语言
-	private String urlStr = "";
 
 	@Override
 	@SuppressLint({ "SetJavaScriptEnabled", "ClickableViewAccessibility", "JavascriptInterface" })
@@ -213,7 +212,6 @@ public class Home_Activity extends Activity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			view.loadUrl("javascript:$('html').removeClass('loading')");
-			urlStr = url;
 			// Index pages load straight away, skipping the double-click gate and the status check.
 			if (url.indexOf("/Front/Index/index") > -1) {
 				webView.loadUrl(url);
