@@ -38,11 +38,12 @@ public class WritableMapOrJsonUtil {
         WritableMap map = new WritableNativeMap();
         Set<Map.Entry<String, JsonElement>> entrySet = json.entrySet();
         Iterator<Map.Entry<String, JsonElement>> iter = entrySet.iterator();
+        Gson gson = new Gson();
         while (iter.hasNext()) {
             Map.Entry<String, JsonElement> entry = iter.next();
             String key = entry.getKey();
             // A string, number (as Double) or boolean is read as its value, not as its JSON text.
-            Object value = entry.getValue().isJsonPrimitive() ? new Gson().fromJson(entry.getValue(), Object.class) : entry.getValue();
+            Object value = entry.getValue().isJsonPrimitive() ? gson.fromJson(entry.getValue(), Object.class) : entry.getValue();
             if (value instanceof JsonArray) {
                 map.putArray(key, toList((JsonArray) value));
             } else if (value instanceof JsonObject) {
