@@ -66,9 +66,9 @@ public class YLReactBridgeApi extends ReactContextBaseJavaModule {
         }, new HproseErrorEvent() {
             @Override
             public void handler(String name, Throwable e) {
-                // On failure the first argument carries the name given by the error event, and the
-                // result is null.
-                callback.invoke(name, null, null);
+                // On failure the first argument carries the name given by the error event, the
+                // result is null and the third argument tells the error.
+                callback.invoke(name, null, e.toString());
             }
         });
 
@@ -120,15 +120,14 @@ public class YLReactBridgeApi extends ReactContextBaseJavaModule {
         // A null object with a non-empty key deletes that key; an empty key does nothing.
         if (!TextUtils.isEmpty(key) && object != null) {
             try {
-                // Serialization or storage errors are swallowed, so a failed save leaves no trace
-                // for the caller.
+                // Serialization or storage errors are logged; this call has no callback to tell.
                 String objectString = WritableMapOrStringUtil.MapToString(object);
                 if (!TextUtils.isEmpty(objectString)) {
                     BufferModel model = new BufferModel(mContext);
                     model.insertObj(objectString, key);
                 }
             } catch (Exception e) {
-
+                Log.e("React", "save cache object fail", e);
             }
         } else if (!TextUtils.isEmpty(key)) {
             BufferModel model = new BufferModel(mContext);
