@@ -99,7 +99,7 @@ public class BridgeDataTest {
     }
 
     @Test
-    public void bundleKeepsTextAndNumbersOnly() {
+    public void bundleKeepsEachEntry() {
         WritableMap params = new WritableNativeMap();
         params.putInt("column_id", 4);
         params.putString("keywords", "shoe");
@@ -108,8 +108,8 @@ public class BridgeDataTest {
         Bundle bundle = WritableMapOrStringUtil.readableMapToBundle(params);
         assertEquals("4", bundle.getString("column_id"));
         assertEquals("shoe", bundle.getString("keywords"));
-        assertFalse(bundle.containsKey("flag"));
-        assertFalse(bundle.containsKey("nested"));
+        assertEquals("true", bundle.getString("flag"));
+        assertTrue(bundle.getBundle("nested").isEmpty());
     }
 
     @Test

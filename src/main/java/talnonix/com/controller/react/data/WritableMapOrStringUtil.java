@@ -14,6 +14,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -395,7 +396,7 @@ public class WritableMapOrStringUtil {
                         bundle.putString(key,"");
                         break;
                     case Boolean:
-
+                        bundle.putString(key, ""+readableMap.getBoolean(key));
                         break;
                     case Number:
                         try {
@@ -410,10 +411,10 @@ public class WritableMapOrStringUtil {
                         bundle.putString(key, readableMap.getString(key));
                         break;
                     case Map:
-
+                        bundle.putBundle(key, readableMapToBundle(readableMap.getMap(key)));
                         break;
                     case Array:
-
+                        bundle.putSerializable(key, (Serializable) readableArrayToList(readableMap.getArray(key)));
                         break;
                 }
             }
