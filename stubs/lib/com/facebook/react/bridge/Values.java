@@ -13,10 +13,10 @@ final class Values {
         return type.cast(value);
     }
 
-    /** Like the native bridge, an int is read only from a whole number. */
+    /** Like the native bridge, an int is read only from a whole number that fits in 32 bits. */
     static int asInt(Object value) {
         double d = as(value, Double.class);
-        if (d != Math.rint(d)) {
+        if (d != (int) d) {
             throw new ClassCastException("Value " + d + " is not an int");
         }
         return (int) d;
