@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -150,7 +151,7 @@ public class WritableMapOrJsonUtil {
                     break;
                 case Number:
                     try {
-                        int value = map.getInt(key);
+                        int value = BigDecimal.valueOf(map.getDouble(key)).intValueExact();
                         jsonObject.put(key.toString(), value);
                     } catch (Exception e) {
                         double value = map.getDouble(key);

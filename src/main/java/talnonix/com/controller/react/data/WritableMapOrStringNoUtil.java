@@ -9,6 +9,8 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 
+import java.math.BigDecimal;
+
 import talnonix.com.common.util.TextUtil;
 
 public class WritableMapOrStringNoUtil {
@@ -36,7 +38,7 @@ public class WritableMapOrStringNoUtil {
                         break;
                     case Number:
                         try {
-                            sb.append(list.getInt(i));
+                            sb.append(BigDecimal.valueOf(list.getDouble(i)).intValueExact());
                         } catch (Exception e) {
                             sb.append(list.getDouble(i));
                         }
@@ -72,7 +74,7 @@ public class WritableMapOrStringNoUtil {
                     break;
                 case Number:
                     try {
-                        int value = map.getInt(key);
+                        int value = BigDecimal.valueOf(map.getDouble(key)).intValueExact();
                         sb.append(key.toString() + SEP1 + value);
                     } catch (Exception e) {
                         double value = map.getDouble(key);

@@ -15,6 +15,7 @@ import com.facebook.react.bridge.WritableNativeArray;
 import com.facebook.react.bridge.WritableNativeMap;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -64,10 +65,10 @@ public class WritableMapOrStringUtil {
                         sb.append(SEP1);
                         break;
                     case Number:
-                        // getInt is tried first; the value is written as a double only if getInt
-                        // throws, e.g. 1.5 -> "1.5".
+                        // A whole number that fits an int is written as one; else it is written as a
+                        // double, e.g. 1.5 -> "1.5".
                         try {
-                            sb.append(list.getInt(i));
+                            sb.append(BigDecimal.valueOf(list.getDouble(i)).intValueExact());
                         }catch (Exception e){
                             sb.append(list.getDouble(i));
                         }
@@ -120,7 +121,7 @@ public class WritableMapOrStringUtil {
                         break;
                     case Number:
                         try {
-                            int value = map.getInt(key);
+                            int value = BigDecimal.valueOf(map.getDouble(key)).intValueExact();
                             sb.append(escape(key) + SEP1 + value);
                         }catch (Exception e){
                             double value = map.getDouble(key);
@@ -310,7 +311,7 @@ public class WritableMapOrStringUtil {
                         break;
                     case Number:
                         try {
-                            int value = readableArray.getInt(i);
+                            int value = BigDecimal.valueOf(readableArray.getDouble(i)).intValueExact();
                             maps.add(value);
                         }catch (Exception e){
                             double value = readableArray.getDouble(i);
@@ -354,7 +355,7 @@ public class WritableMapOrStringUtil {
                         break;
                     case Number:
                         try {
-                            int value = readableMap.getInt(key);
+                            int value = BigDecimal.valueOf(readableMap.getDouble(key)).intValueExact();
                             map.put(key, value);
                         }catch (Exception e){
                             double value = readableMap.getDouble(key);
@@ -400,7 +401,7 @@ public class WritableMapOrStringUtil {
                         break;
                     case Number:
                         try {
-                            int value = readableMap.getInt(key);
+                            int value = BigDecimal.valueOf(readableMap.getDouble(key)).intValueExact();
                             bundle.putString(key, ""+value);
                         }catch (Exception e){
                             double value = readableMap.getDouble(key);
