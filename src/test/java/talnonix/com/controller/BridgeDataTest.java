@@ -69,9 +69,10 @@ public class BridgeDataTest {
         map.putMap("address", inner);
         map.putArray("tags", tags);
         map.putMap("none", new WritableNativeMap());
+        map.putDouble("price", 1.5);
 
         WritableMap back = WritableMapOrStringNoUtil.StringToMap(WritableMapOrStringNoUtil.MapToString(map));
-        assertEquals("{address={city=Xiamen, mail=li@example.com}, tags=[new, true, 3, {city=Xiamen, mail=li@example.com}], none={}}",
+        assertEquals("{address={city=Xiamen, mail=li@example.com}, tags=[new, true, 3, {city=Xiamen, mail=li@example.com}], none={}, price=1.5}",
                 back.toString());
     }
 

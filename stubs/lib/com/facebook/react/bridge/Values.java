@@ -13,12 +13,8 @@ final class Values {
         return type.cast(value);
     }
 
-    /** Like the native bridge, an int is read only from a whole number that fits in 32 bits. */
+    /** Like the native bridge, an int is the number's double cut to an int: a fraction is dropped. */
     static int asInt(Object value) {
-        double d = as(value, Double.class);
-        if (d != (int) d) {
-            throw new ClassCastException("Value " + d + " is not an int");
-        }
-        return (int) d;
+        return (int) (double) as(value, Double.class);
     }
 }
