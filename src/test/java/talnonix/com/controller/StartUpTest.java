@@ -39,6 +39,7 @@ public class StartUpTest {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(WebSetService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(ReactMainActivity.class.getName(), startedBy(splash).getComponent().getClassName());
+        TestApp.waitFor(splash.get()::isFinishing); // the worker thread finishes right after starting
         assertTrue(splash.get().isFinishing());
     }
 
